@@ -1,0 +1,29 @@
+package im.weimo.app.adapter;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+
+import im.weimo.app.activity.secure.ForgetLoginPwActivity;
+
+/**
+ * Pager over ForgetLoginPwActivity.mFragments. The count and pages are read from that list on
+ * every call, so it must be filled before the pager asks for them.
+ */
+public class ForLoStepAdapter extends FragmentPagerAdapter {
+    private ForgetLoginPwActivity mChangeLoginActivity;
+    public ForLoStepAdapter(ForgetLoginPwActivity changeLoginPwActivity, FragmentManager fm) {
+        super(fm,BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
+        this.mChangeLoginActivity = changeLoginPwActivity;
+    }
+
+    @Override
+    public int getCount() {
+        return mChangeLoginActivity.mFragments.size();
+    }
+
+    @Override
+    public Fragment getItem(int i) {
+        return mChangeLoginActivity.mFragments.get(i);
+    }
+}

@@ -1,0 +1,52 @@
+package im.weimo.app.fragment.secure.pay;
+
+import android.os.Bundle;
+
+import butterknife.BindView;
+
+import com.dl.common.base.BaseFragment;
+import com.dl.common.widget.payview.PwdViewWithBorder;
+
+import im.weimo.app.R;
+import im.weimo.app.activity.secure.ForgetPayPwActivity;
+
+/**
+ * Recovery page that takes the new password and stores it on the activity for the next page to
+ * compare.
+ */
+public class FindPayPwdThreeFragment extends BaseFragment {
+    @BindView(R.id.pwdView)
+    PwdViewWithBorder pwdView;
+
+    private ForgetPayPwActivity mChangeLoginActivity;
+
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        mChangeLoginActivity = (ForgetPayPwActivity) getActivity();
+    }
+
+
+    @Override
+    public void initView() {
+        pwdView.setInputFinishListener(s -> {
+            // Stored before paging forward, so the next page's comparison sees it.
+            mChangeLoginActivity.setNewPayPw(s);
+            mChangeLoginActivity.nextPage();
+        });
+    }
+
+    @Override
+    public void onResume() {
+        // The field is cleared on every resume, so coming back after a mismatch starts empty.
+        super.onResume();
+        pwdView.setPassWord("");
+    }
+
+    @Override
+    public int getLayoutRes() {
+        return R.layout.fragment_find_pay_pwd_three;
+    }
+
+}

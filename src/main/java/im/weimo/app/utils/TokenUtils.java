@@ -1,0 +1,60 @@
+package im.weimo.app.utils;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.util.Log;
+
+import com.example.qlibrary.utils.SPUtils;
+import com.example.qlibrary.utils.StringUtils;
+
+import im.weimo.app.contact.activity.PersonalCardActivity;
+import im.weimo.app.team.activity.TeamJoinActivity;
+
+public class TokenUtils {
+    private static final String SP_NAME = "user_info";
+
+    public static String getAuthenHeader() {
+        String toke = "Bearer " + SPUtils.getStringValue(SP_NAME, "loginToken", "");
+        return toke;
+    }
+    public static void HandleQrCode(Intent data, Activity v) {
+        String result = data.getStringExtra("result");
+        String uid = result.substring(result.indexOf("=") + 1, result.indexOf("&"));
+        Log.d("TokenUtils", uid);
+        if (StringUtils.isAllNumber(uid) || uid.length() <= 10) {
+            TeamJoinActivity.start(v, uid);
+        } else {
+            PersonalCardActivity.start(v, uid, "");
+        }
+    }
+
+    public static String getSymbol() {
+        return SPUtils.getStringValue(SP_NAME, "user_symbol", "");
+    }
+
+    public static String getUserId() {
+        return SPUtils.getStringValue(SP_NAME, "userid", "");
+    }
+
+    public static void saveUserInfo(String phone, String password) {
+        SPUtils.putStringValue(SP_NAME, "input_phone_num", phone);
+        SPUtils.putStringValue(SP_NAME, "input_password", password);
+    }
+
+    public static String getUserPwd() {
+        return SPUtils.getStringValue(SP_NAME, "user_password", "");
+    }
+
+    public static String getUserPhone() {
+        return SPUtils.getStringValue(SP_NAME, "user_account", "");
+    }
+
+    public static void saveLoginWmInfo(String phone, String password) {
+        SPUtils.putStringValue(SP_NAME, "user_account", phone);
+        SPUtils.putStringValue(SP_NAME, "user_password", password);
+    }
+
+    public static String getLocation(){
+        return SPUtils.getStringValue(SP_NAME, "local_location", "0,0");
+    }
+}
