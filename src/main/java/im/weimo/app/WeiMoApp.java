@@ -1,0 +1,21 @@
+package im.weimo.app;
+
+import android.app.Application;
+
+/**
+ * The application: holds the start-up work the screens rely on.
+ */
+public class WeiMoApp extends Application {
+
+    private static WeiMoApp instance;
+
+    public static WeiMoApp getInstance() {
+        return instance;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+    }
+}
