@@ -8,7 +8,7 @@ cd "$(dirname "$0")/.."
 T=target
 mkdir -p $T/aar $T/classes $T/generated-sources/r
 res_args=()
-packages=com.example.qlibrary
+packages=com.example.qlibrary:com.dl.common:cn.bingoogolapple.swipebacklayout
 for aar in $T/aar-files/*.aar; do
   name=$(basename "$aar" .aar)
   dir=$T/aar/$name

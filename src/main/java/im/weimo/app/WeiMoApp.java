@@ -2,6 +2,9 @@ package im.weimo.app;
 
 import android.app.Application;
 
+import com.dl.common.utils.ToastUtil;
+import com.example.qlibrary.utils.SPUtils;
+
 /**
  * The application: holds the start-up work the screens rely on.
  */
@@ -17,5 +20,7 @@ public class WeiMoApp extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        SPUtils.init(this);
+        ToastUtil.init(this);
     }
 }

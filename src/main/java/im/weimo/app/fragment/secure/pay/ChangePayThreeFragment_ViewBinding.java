@@ -5,7 +5,7 @@ import android.view.View;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.dl.common.widget.payview.PwdViewWithBorder;
+import com.example.qlibrary.widgets.PwdViewWithBorder;
 
 import im.weimo.app.R;
 

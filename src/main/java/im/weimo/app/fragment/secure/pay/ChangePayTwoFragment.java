@@ -5,7 +5,7 @@ import android.os.Bundle;
 import butterknife.BindView;
 
 import com.dl.common.base.BaseFragment;
-import com.dl.common.widget.payview.PwdViewWithBorder;
+import com.example.qlibrary.widgets.PwdViewWithBorder;
 
 import im.weimo.app.R;
 import im.weimo.app.activity.secure.ChangePayActivity;

@@ -6,7 +6,7 @@ import butterknife.BindView;
 
 import com.dl.common.base.BaseFragment;
 import com.dl.common.utils.ToastUtil;
-import com.dl.common.widget.payview.PwdViewWithBorder;
+import com.example.qlibrary.widgets.PwdViewWithBorder;
 import com.example.qlibrary.utils.InputMethodUtil;
 import com.example.qlibrary.utils.NetUtil;
 

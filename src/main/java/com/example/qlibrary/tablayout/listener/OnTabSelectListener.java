@@ -1,0 +1,7 @@
+package com.example.qlibrary.tablayout.listener;
+
+public interface OnTabSelectListener {
+    void onTabSelect(int position);
+
+    void onTabReselect(int position);
+}
