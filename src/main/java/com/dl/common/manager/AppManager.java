@@ -22,10 +22,6 @@ public class AppManager {
         activities.remove(activity);
     }
 
-    public int size() {
-        return activities.size();
-    }
-
     public void finishAllActivity() {
         finishAllActivityNoWith(null);
     }
