@@ -26,10 +26,12 @@ public final class ToastUtil {
 
     private static void show(String msg, int gravity) {
         if (TextUtils.isEmpty(msg)) return;
-        new Handler(Looper.getMainLooper()).post(() -> {
+        Runnable show = () -> {
             Toast t = Toast.makeText(context, msg, Toast.LENGTH_SHORT);
             if (gravity != 0) t.setGravity(gravity, 0, 0);
             t.show();
-        });
+        };
+        if (Looper.myLooper() == Looper.getMainLooper()) show.run();
+        else new Handler(Looper.getMainLooper()).post(show);
     }
 }

@@ -27,6 +27,8 @@ public final class ToastHelper {
     private static void show(Context context, String text, int duration) {
         if (text == null) return;
         Context app = context.getApplicationContext();
-        new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(app, text, duration).show());
+        Runnable show = () -> Toast.makeText(app, text, duration).show();
+        if (Looper.myLooper() == Looper.getMainLooper()) show.run();
+        else new Handler(Looper.getMainLooper()).post(show);
     }
 }

@@ -27,6 +27,7 @@ import android.widget.TextView;
 import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.dl.common.manager.ClickManager;
+import com.dl.common.utils.ToastUtil;
 import com.example.qlibrary.dialog.MyDialogListener;
 import com.example.qlibrary.dialog.StyledDialog;
 import com.example.qlibrary.widgets.MySearchView;
@@ -39,12 +40,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import im.weimo.app.common.ToastHelper;
 import im.weimo.app.common.ui.dialog.MenuDialog;
 import im.weimo.app.common.ui.widget.SwitchButton;
 import im.weimo.app.location.helper.NimLocationManager;
@@ -211,6 +214,20 @@ public class WidgetRulesTest {
         shadowOf(lm).simulateLocation(fix);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Arrays.asList("31.23,121.47"), events);
+    }
+
+    @Test
+    public void toastsFromAWorkerThreadShowOnTheMainThreadAndNullShowsNothing() throws Exception {
+        Thread worker = new Thread(() -> ToastHelper.showToast(activity, "网络错误"));
+        worker.start();
+        worker.join();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("网络错误", ShadowToast.getTextOfLatestToast());
+        ToastUtil.warn(null);
+        ToastHelper.showToast(activity, (String) null);
+        assertEquals(1, ShadowToast.shownToastCount());
+        ToastUtil.warn("请输入金额");
+        assertEquals("请输入金额", ShadowToast.getTextOfLatestToast());
     }
 
     private static TextView find(View v, String text) {
