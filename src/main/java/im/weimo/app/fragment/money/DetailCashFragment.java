@@ -137,7 +137,7 @@ public class DetailCashFragment extends BaseFragment {
                 .add("offset", offset)         //添加键值对
                 .build();
         Request request = new Request.Builder()
-                .url("https://api.app.example/user/cashRecord")
+                .url(im.weimo.app.retrofit.RetrofitUtils.getBaseUrl() + "user/cashRecord")
                 .addHeader("Authorization", TokenUtils.getAuthenHeader())
                 .post(requestBody)
                 .build();

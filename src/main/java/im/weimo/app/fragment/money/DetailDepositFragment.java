@@ -110,7 +110,7 @@ public class DetailDepositFragment extends BaseFragment{
             OkHttpClient okHttpClient = OkHttp3Manager.getOkHttpClient();
             //设置请求内容
             Request request = new Request.Builder()
-                    .url("https://api.app.example/user/depositRecord")
+                    .url(im.weimo.app.retrofit.RetrofitUtils.getBaseUrl() + "user/depositRecord")
                     .addHeader("Authorization", TokenUtils.getAuthenHeader())
                     .build();
             okHttpClient.newCall(request).enqueue(new Callback() {

@@ -1,0 +1,4 @@
+package im.weimo.app.entity;
+
+public class BundleBean extends Code {
+}

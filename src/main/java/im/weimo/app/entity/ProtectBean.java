@@ -1,0 +1,7 @@
+package im.weimo.app.entity;
+
+public class ProtectBean {
+
+    public static class DataBean extends Account {
+    }
+}

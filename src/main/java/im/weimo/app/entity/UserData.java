@@ -1,0 +1,7 @@
+package im.weimo.app.entity;
+
+public class UserData extends Envelope<UserData.DataBean> {
+
+    public static class DataBean extends Account {
+    }
+}
