@@ -20,12 +20,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import im.weimo.app.common.util.sys.TimeUtil;
 import im.weimo.app.utils.AuthResult;
+import im.weimo.app.entity.ContactAddress;
 import im.weimo.app.utils.CharacterParser;
+import im.weimo.app.utils.CompareSort;
 
 /** The rules of the foundation that the login, wallet, red-packet and contact jobs rest on. */
 @RunWith(RobolectricTestRunner.class)
@@ -109,6 +114,18 @@ public class FoundationRulesTest {
         CharacterParser parser = CharacterParser.getInstance();
         assertEquals("zs", parser.getSelling("张三"));
         assertEquals("Tomc", parser.getSelling("Tom陈"));
+
+        List<ContactAddress> list = new ArrayList<>();
+        for (String n : new String[]{"王五", "1号", "阿三", "Bob", "张三", "☆"}) {
+            ContactAddress c = new ContactAddress();
+            c.setName(n);
+            c.setLetter(n.equals("☆") ? n : parser.getSelling(n).substring(0, 1).toUpperCase().replaceAll("[^A-Z]", "#"));
+            list.add(c);
+        }
+        Collections.sort(list, new CompareSort());
+        StringBuilder order = new StringBuilder();
+        for (ContactAddress c : list) order.append(c.getLetter());
+        assertEquals("☆ABWZ#", order.toString());
     }
 
     @Test
