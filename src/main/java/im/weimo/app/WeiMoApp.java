@@ -2,6 +2,13 @@ package im.weimo.app;
 
 import android.app.Application;
 
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.msg.MsgService;
+
+import im.weimo.app.api.NimUIKit;
+import im.weimo.app.config.preference.Preferences;
+import im.weimo.app.session.extension.CustomAttachParser;
+
 /**
  * The application: holds the start-up work the screens rely on.
  */
@@ -17,5 +24,8 @@ public class WeiMoApp extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        NIMClient.init(this, Preferences.getLoginInfo());
+        NimUIKit.init(this);
+        NIMClient.getService(MsgService.class).registerCustomAttachmentParser(new CustomAttachParser());
     }
 }

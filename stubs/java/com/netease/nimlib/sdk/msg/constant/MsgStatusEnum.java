@@ -1,0 +1,6 @@
+// Stand-in for the IM SDK and its cloud.
+package com.netease.nimlib.sdk.msg.constant;
+
+public enum MsgStatusEnum {
+    draft, success, fail
+}

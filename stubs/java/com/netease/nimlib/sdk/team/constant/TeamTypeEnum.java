@@ -1,0 +1,6 @@
+// Stand-in for the IM SDK and its cloud.
+package com.netease.nimlib.sdk.team.constant;
+
+public enum TeamTypeEnum {
+    Normal, Advanced
+}
