@@ -47,7 +47,6 @@ public final class Store {
     // this device
     public static Context context;
     public static String account;
-    public static StatusCode status = StatusCode.UNLOGIN;
     public static int kickedClientType;
     public static boolean notificationOn = true;
     public static StatusBarNotificationConfig notificationConfig;
@@ -81,11 +80,7 @@ public final class Store {
         notificationConfig = null;
         kickedClientType = 0;
         account = null;
-        status = StatusCode.UNLOGIN;
-        if (info != null) {
-            boolean ok = check(info) == 200;
-            setSession(ok ? info.getAccount() : null, ok ? StatusCode.LOGINED : StatusCode.PWD_ERROR);
-        }
+        if (info != null && check(info) == 200) account = info.getAccount();
     }
 
     /** Forgets the whole cloud and this device's session. */
@@ -98,7 +93,6 @@ public final class Store {
         recents.clear();
         systemMessages.clear();
         account = null;
-        status = StatusCode.UNLOGIN;
         kickedClientType = 0;
         notificationOn = true;
     }
@@ -111,7 +105,6 @@ public final class Store {
 
     public static void setSession(String acc, StatusCode code) {
         account = acc;
-        status = code;
         online.fire(code);
     }
 

@@ -54,6 +54,7 @@ public class MsgService {
 
     /** The cloud takes a message from an account and hands it to the receivers. */
     public static void deliver(String from, IMMessage message) {
+        Store.user(from);
         String to = message.getReceiver();
         boolean team = message.getSessionType() == SessionTypeEnum.Team;
         List<String> receivers = new ArrayList<>();
@@ -126,7 +127,8 @@ public class MsgService {
 
     /** Keeps a changed recent session (e.g. its tag) and tells the observers. */
     public void updateRecentAndNotify(RecentContact recent) {
-        Store.recents(Store.me()).put(recent.getSessionType() + "|" + recent.getContactId(), recent);
+        if (Store.account == null) return;
+        Store.recents(Store.account).put(recent.getSessionType() + "|" + recent.getContactId(), recent);
         Store.recentChanged.fire(Collections.singletonList(recent));
     }
 
@@ -139,12 +141,6 @@ public class MsgService {
         if (r == null || r.getUnreadCount() == 0) return;
         r.clearUnreadCount();
         Store.recentChanged.fire(Collections.singletonList(r));
-    }
-
-    public int getTotalUnreadCount() {
-        int n = 0;
-        if (Store.account != null) for (RecentContact r : Store.recents(Store.account).values()) n += r.getUnreadCount();
-        return n;
     }
 
     /** Rebuilds custom attachments from their JSON. */
