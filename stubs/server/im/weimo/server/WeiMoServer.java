@@ -427,7 +427,8 @@ public final class WeiMoServer {
 
     private void syncIm(User u) {
         NimCloud.updateUser(u.id, u.nickname, u.avatar, u.sign,
-                gson.toJson(map("symbol", u.symbol, "height", String.valueOf(u.height), "marital", u.marital)));
+                gson.toJson(map("symbol", u.symbol, "height", String.valueOf(u.height), "marital", u.marital,
+                        "birthday", u.birthDate() == null ? null : u.birthDate().toString(), "gender", u.gender)));
     }
 
     private Map<String, Object> userJson(User u) {
