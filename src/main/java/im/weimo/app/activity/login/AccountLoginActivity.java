@@ -113,6 +113,8 @@ public class AccountLoginActivity extends BaseActivity {
             edPhone.setText(num);
             mPwd.setText(pwd);
         }
+        String input = getIntent().getStringExtra("input_phone_num");
+        if (!TextUtils.isEmpty(input)) edPhone.setText(input);
         mPwd.addTextChangedListener(new CommonTextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
@@ -162,7 +164,7 @@ public class AccountLoginActivity extends BaseActivity {
                 client = "移动端";
                 break;
         }
-        DialogUtils.showOneBtn(this, "下线通知", String.format(getString(R.string.kickout_content), client), "确认", true, true, (dialog,which) -> {
+        DialogUtils.showOneBtn(this, "下线通知", String.format(getString(R.string.kickout_content), client), "确认", true, true, dialog -> {
             dialog.dismiss();
         });
     }

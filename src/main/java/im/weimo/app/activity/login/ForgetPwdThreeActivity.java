@@ -330,6 +330,7 @@ public class ForgetPwdThreeActivity extends BaseActivity {
                             }
                             if (data.getUser().getBirthAt() == null || data.getUser().getBirthAt().isEmpty()) {
                                 mSwipeBackHelper.forwardAndFinish(InputInfoActivity.class);
+                                return;
                             }
                             LoginIMToken(data.getUser().get_id(), data.getImToken());
 

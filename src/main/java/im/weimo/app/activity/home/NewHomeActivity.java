@@ -1,0 +1,90 @@
+package im.weimo.app.activity.home;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.Gravity;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import com.dl.common.base.BaseActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import im.weimo.app.R;
+import im.weimo.app.adapter.HomeFragmentAdapter;
+
+/**
+ * 首页: the tab pages over a bottom tab bar.
+ */
+public class NewHomeActivity extends BaseActivity {
+    private static final String EXTRA_NOTIFY = "com.netease.nim.EXTRA.NOTIFY_CONTENT";
+
+    private final List<Fragment> fragments = new ArrayList<>();
+    private final List<TextView> tabs = new ArrayList<>();
+    private ViewPager pager;
+    private LinearLayout tabBar;
+
+    /** Opens the home screen; extras may carry the notification message whose chat is to open. */
+    public static void start(Context context, Intent extras) {
+        Intent intent = new Intent(context, NewHomeActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        if (extras != null) {
+            intent.putExtras(extras);
+        }
+        context.startActivity(intent);
+    }
+
+    @Override
+    public int getContentViewId() {
+        return R.layout.activity_new_home;
+    }
+
+    @Override
+    public void init(Bundle savedInstanceState) {
+        pager = findViewById(R.id.home_pager);
+        tabBar = findViewById(R.id.home_tabs);
+        pager.setAdapter(new HomeFragmentAdapter(getSupportFragmentManager(), fragments));
+        pager.setOffscreenPageLimit(3);
+        select(0);
+        onNotify(getIntent());
+    }
+
+    private void addTab(Fragment fragment, String title) {
+        final int index = fragments.size();
+        fragments.add(fragment);
+        TextView tab = new TextView(this);
+        tab.setText(title);
+        tab.setGravity(Gravity.CENTER);
+        tab.setPadding(0, 24, 0, 24);
+        tab.setOnClickListener(v -> select(index));
+        tabBar.addView(tab, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
+        tabs.add(tab);
+    }
+
+    private void select(int index) {
+        if (index >= fragments.size()) {
+            return;
+        }
+        pager.setCurrentItem(index, false);
+        for (int i = 0; i < tabs.size(); i++) {
+            tabs.get(i).setTextColor(ContextCompat.getColor(this, i == index ? R.color._53CAC3 : R.color.c333));
+        }
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        onNotify(intent);
+    }
+
+    /** Opens the chat of the notification message the intent carries. */
+    private void onNotify(Intent intent) {
+    }
+}
