@@ -15,6 +15,9 @@ import im.weimo.app.api.model.team.TeamChangedObservable;
 import im.weimo.app.api.model.team.TeamProvider;
 import im.weimo.app.api.model.user.UserInfoObservable;
 import im.weimo.app.api.model.user.UserInfoProvider;
+import im.weimo.app.business.contact.selector.activity.ContactSelectActivity;
+import im.weimo.app.business.session.activity.P2PMessageActivity;
+import im.weimo.app.business.session.activity.TeamMessageActivity;
 import im.weimo.app.config.DataCache;
 import im.weimo.app.config.preference.Preferences;
 
@@ -115,6 +118,21 @@ public final class NimUIKit {
 
     public static UserInfoObservable getUserInfoObservable() {
         return userInfoObservable;
+    }
+
+    /** Opens the chat with an account. */
+    public static void startP2PSession(Context context, String account) {
+        P2PMessageActivity.start(context, account);
+    }
+
+    /** Opens the chat of a team. */
+    public static void startTeamSession(Context context, String teamId) {
+        TeamMessageActivity.start(context, teamId);
+    }
+
+    /** Opens the contact selector for a result on the given activity (RESULT_DATA: the chosen ids). */
+    public static void startContactSelector(Context context, ContactSelectActivity.Option option, int requestCode) {
+        ContactSelectActivity.startActivityForResult(context, option, requestCode);
     }
 
     /** Names the message item holder (the chat's holder class) that shows messages with this kind of attachment. */

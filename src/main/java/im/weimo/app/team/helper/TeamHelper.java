@@ -11,10 +11,13 @@ import com.netease.nimlib.sdk.team.model.TeamMember;
 
 import im.weimo.app.R;
 import im.weimo.app.api.NimUIKit;
+import im.weimo.app.business.contact.core.item.ContactIdFilter;
+import im.weimo.app.business.contact.selector.activity.ContactSelectActivity;
 import im.weimo.app.business.uinfo.UserInfoHelper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
@@ -34,6 +37,33 @@ public final class TeamHelper {
 
     private static int rank(TeamMemberType type) {
         return type == TeamMemberType.Owner ? 0 : type == TeamMemberType.Manager ? 1 : 2;
+    }
+
+    /** Friends to create a team with (room for teamCapacity members with me); the given accounts start checked. */
+    public static ContactSelectActivity.Option getCreateContactSelectOption(ArrayList<String> memberAccounts, int teamCapacity) {
+        ContactSelectActivity.Option option = new ContactSelectActivity.Option();
+        option.title = "创建群";
+        option.maxSelectNum = teamCapacity - 1;
+        option.alreadySelectedAccounts = memberAccounts;
+        return option;
+    }
+
+    /** Friends to invite, the current members left out. */
+    public static ContactSelectActivity.Option getContactSelectOption(List<String> memberAccounts) {
+        ContactSelectActivity.Option option = new ContactSelectActivity.Option();
+        option.title = "邀请成员";
+        option.itemFilter = new ContactIdFilter(memberAccounts, true);
+        return option;
+    }
+
+    /** Members of the team to remove, me left out. */
+    public static ContactSelectActivity.Option getContactSelectRemoveOption(String teamId) {
+        ContactSelectActivity.Option option = new ContactSelectActivity.Option();
+        option.title = "移除成员";
+        option.type = ContactSelectActivity.ContactSelectType.TEAM_MEMBER;
+        option.teamId = teamId;
+        option.itemFilter = new ContactIdFilter(Collections.singletonList(NimUIKit.getAccount()), true);
+        return option;
     }
 
     /** Tells the user these accounts could not join: they are in too many teams. */
