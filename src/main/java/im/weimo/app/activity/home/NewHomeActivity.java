@@ -12,12 +12,17 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.dl.common.base.BaseActivity;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import im.weimo.app.R;
 import im.weimo.app.adapter.HomeFragmentAdapter;
+import im.weimo.app.api.NimUIKit;
+import im.weimo.app.business.contact.selector.activity.ContactSelectActivity;
+import im.weimo.app.team.TeamCreateHelper;
 
 /**
  * 首页: the tab pages over a bottom tab bar.
@@ -50,7 +55,6 @@ public class NewHomeActivity extends BaseActivity {
         pager = findViewById(R.id.home_pager);
         tabBar = findViewById(R.id.home_tabs);
         pager.setAdapter(new HomeFragmentAdapter(getSupportFragmentManager(), fragments));
-        pager.setOffscreenPageLimit(3);
         select(0);
         onNotify(getIntent());
     }
@@ -86,5 +90,25 @@ public class NewHomeActivity extends BaseActivity {
 
     /** Opens the chat of the notification message the intent carries. */
     private void onNotify(Intent intent) {
+        IMMessage message = (IMMessage) intent.getSerializableExtra(EXTRA_NOTIFY);
+        if (message == null) {
+            return;
+        }
+        intent.removeExtra(EXTRA_NOTIFY);
+        if (message.getSessionType() == SessionTypeEnum.Team) {
+            NimUIKit.startTeamSession(this, message.getSessionId());
+        } else {
+            NimUIKit.startP2PSession(this, message.getSessionId());
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        // Results of what the tab pages started reach them through super.
+        super.onActivityResult(requestCode, resultCode, data);
+        // The 微陌 page's "创建群" selector is started on this activity.
+        if (requestCode == 2 && resultCode == RESULT_OK) {
+            TeamCreateHelper.createAdvancedTeam(this, data.getStringArrayListExtra(ContactSelectActivity.RESULT_DATA));
+        }
     }
 }
