@@ -71,6 +71,7 @@ public final class WeiMoServer {
         auth("user/delCollection", this::delCollection);
         auth("user/blindDate", this::people);
         auth("user/report", this::report);
+        auth("user/searchUser", this::searchUser);
         auth("user/cash", r -> r.user.cash / 100.0);
         auth("user/deposit", r -> r.user.deposit / 100.0);
         auth("user/withdrawCash", this::withdraw);
@@ -824,6 +825,19 @@ public final class WeiMoServer {
                 "body", r.str("body"), "type", r.integer("type", 0));
         reports.add(report);
         return null;
+    }
+
+    /** Users whose phone or 微陌号 (symbol) is the keyword. */
+    private Object searchUser(Req r) {
+        String key = r.str("keyword");
+        List<Object> found = new ArrayList<>();
+        for (User u : users.values()) {
+            if (u.phone.equals(key) || u.symbol.equals(key)) {
+                found.add(map("_id", u.id, "avatar", u.avatar, "nickname", u.nickname, "mobilephone", u.phone,
+                        "symbol", u.symbol, "sign", u.sign));
+            }
+        }
+        return found;
     }
 
     private Object muteTeam(Req r) {

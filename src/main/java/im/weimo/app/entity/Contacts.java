@@ -1,6 +1,8 @@
 package im.weimo.app.entity;
 
-public class Contacts {
+import java.util.List;
+
+public class Contacts extends Envelope<List<Contacts.DataBean>> {
 
     public static class DataBean extends Profile {
     }

@@ -5,6 +5,7 @@ import java.util.Map;
 import im.weimo.app.entity.BlindDate;
 import im.weimo.app.entity.Code;
 import im.weimo.app.entity.Collection;
+import im.weimo.app.entity.Contacts;
 import im.weimo.app.entity.Login;
 import im.weimo.app.entity.UpdateUserBean;
 import im.weimo.app.entity.User;
@@ -49,4 +50,8 @@ public interface UserService {
     /** {offset, location: "lat,lng", type: 1 moments, 2 home town, 3 nearby} */
     @POST("user/blindDate")
     Call<BlindDate> getDlindDate(@Header("Authorization") String header, @Body Map<String, Object> params);
+
+    /** Users whose phone or 微陌号 is the keyword. */
+    @GET("user/searchUser")
+    Call<Contacts> searchUser(@Header("Authorization") String header, @Query("keyword") String keyword);
 }

@@ -8,7 +8,7 @@ import com.example.qlibrary.utils.SPUtils;
 import com.example.qlibrary.utils.StringUtils;
 
 import im.weimo.app.contact.activity.PersonalCardActivity;
-import im.weimo.app.team.activity.TeamJoinActivity;
+import im.weimo.app.activity.home.JoinTeamActivity;
 
 public class TokenUtils {
     private static final String SP_NAME = "user_info";
@@ -22,7 +22,7 @@ public class TokenUtils {
         String uid = result.substring(result.indexOf("=") + 1, result.indexOf("&"));
         Log.d("TokenUtils", uid);
         if (StringUtils.isAllNumber(uid) || uid.length() <= 10) {
-            TeamJoinActivity.start(v, uid);
+            JoinTeamActivity.start(v, uid);
         } else {
             PersonalCardActivity.start(v, uid, "");
         }

@@ -11,6 +11,13 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.dl.common.base.BaseActivity;
+import com.dl.common.manager.GlideManager;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.RequestCallbackWrapper;
+import com.netease.nimlib.sdk.team.TeamService;
+import com.netease.nimlib.sdk.team.model.Team;
+
+import im.weimo.app.common.ToastHelper;
 
 import im.weimo.app.R;
 
@@ -24,6 +31,7 @@ public class JoinTeamActivity extends BaseActivity {
     TextView teamInName;
     @BindView(R.id.team_in_id)
     TextView teamInId;
+    private String groupId;
 
     public static void start(Context context, String group_id) {
         Intent intent = new Intent();
@@ -43,7 +51,19 @@ public class JoinTeamActivity extends BaseActivity {
 
     @Override
     public void init(Bundle savedInstanceState) {
-
+        groupId = getIntent().getStringExtra(JTGOURPID);
+        teamInId.setText("群号：" + groupId);
+        NIMClient.getService(TeamService.class).searchTeam(groupId).setCallback(new RequestCallbackWrapper<Team>() {
+            @Override
+            public void onResult(int code, Team team, Throwable exception) {
+                if (code == 200) {
+                    teamInName.setText(team.getName());
+                    GlideManager.loadHead(JoinTeamActivity.this, team.getIcon(), teamImg);
+                } else {
+                    teamInName.setText("该群不存在");
+                }
+            }
+        });
     }
 
     /**
@@ -57,7 +77,21 @@ public class JoinTeamActivity extends BaseActivity {
                 break;
 
             case R.id.request_in_team:
-
+                NIMClient.getService(TeamService.class).applyJoinTeam(groupId, null).setCallback(new RequestCallbackWrapper<Team>() {
+                    @Override
+                    public void onResult(int code, Team team, Throwable exception) {
+                        if (code == 200) {
+                            ToastHelper.showToast(JoinTeamActivity.this, "已加入群聊");
+                            mSwipeBackHelper.backward();
+                        } else if (code == 808) {
+                            ToastHelper.showToast(JoinTeamActivity.this, "申请已发送，请等待群主审核");
+                        } else if (code == 809) {
+                            ToastHelper.showToast(JoinTeamActivity.this, "你已经在群里了");
+                        } else {
+                            ToastHelper.showToast(JoinTeamActivity.this, "申请加入失败：" + code);
+                        }
+                    }
+                });
                 break;
         }
     }

@@ -499,11 +499,7 @@ public class PersonalCardActivity extends UI {
 
                     Bitmap img = ImgUtil.url2Bitmap(url);
                     String path = "img_" + System.currentTimeMillis() + ".jpg";
-                    File d = new File(path);
-                    if (d.exists()) {
-                        d.mkdir();
-                    }
-                    boolean b = BitmapUtils.saveBitmapToFile(img, d);
+                    boolean b = ImgUtil.saveImageToGallery(this, img, path);
                     if (b) {
                         ToastUtil.warn("保存成功");
                     } else {
