@@ -32,7 +32,7 @@ import java.util.function.Function;
 
 /**
  * The backend: users, SMS codes, login tokens, passwords, profile, wallet, Alipay binding, red
- * packets, collections, people lists, reports and team mute. Every answer is HTTP 200 with
+ * packets, collections, people lists, user search, reports and team mute. Every answer is HTTP 200 with
  * {code, msg, data}: 200 success, 1001 log in again, 400 any other failure (msg says why).
  * Amounts are kept in cents; times are epoch seconds.
  */

@@ -20,6 +20,7 @@ import im.weimo.app.fragment.contact.ContactFirstFragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Find a user, send a request, the other accepts or rejects it on "新的朋友"; the address book follows. */
 public class FriendRequestTest extends ContactsTestBase {
@@ -40,10 +41,14 @@ public class FriendRequestTest extends ContactsTestBase {
         return list.getAdapter().getView(0, null, list);
     }
 
-    /** The one request on to's "新的朋友", from the named user. */
+    /** The one request on to's "新的朋友" (from the address book), from the named user. */
     private static ListView requests(Account to, String fromName) {
         login(to);
-        ListView list = start(NewFriendActivity.class, null).findViewById(R.id.message_list);
+        FragmentActivity book = addressBook();
+        click(book.getWindow().getDecorView(), R.id.my_team);
+        assertEquals("im.weimo.app.activity.home.TeamViewActivity", shadowOf(book).getNextStartedActivity().getComponent().getClassName());
+        click(book.getWindow().getDecorView(), R.id.new_friend);
+        ListView list = next(book, NewFriendActivity.class).findViewById(R.id.message_list);
         assertEquals(1, list.getAdapter().getCount());
         assertEquals(fromName, text(row(list), R.id.from_name));
         assertEquals("添加我为好友吧", text(row(list), R.id.content));

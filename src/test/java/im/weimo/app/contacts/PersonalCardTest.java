@@ -20,6 +20,8 @@ import im.weimo.app.R;
 import im.weimo.app.TestBackend;
 import im.weimo.app.TestBackend.Account;
 import im.weimo.app.activity.home.NewFriendActivity;
+import im.weimo.app.api.NimUIKit;
+import im.weimo.app.business.session.activity.P2PMessageActivity;
 import im.weimo.app.common.CommonUtil;
 import im.weimo.app.contact.activity.AliasAltActivity;
 import im.weimo.app.contact.activity.PersonalCardActivity;
@@ -93,6 +95,11 @@ public class PersonalCardTest extends ContactsTestBase {
         click(alias.getWindow().getDecorView(), R.id.save_alias);
         assertEquals("老B", text(root, R.id.alias_name_title));
 
+        click(root, R.id.begin_chat);
+        assertEquals(b.id, next(screen, P2PMessageActivity.class).getIntent().getStringExtra("account"));
+        click(root, R.id.add_menu);
+        clickDialog("创建群聊+");
+        assertEquals(2, NimUIKit.getTeamProvider().getAllTeams().get(0).getMemberCount());
         click(root, R.id.add_menu);
         clickDialog("删除好友");
         clickDialog("确认");

@@ -17,9 +17,8 @@ import com.netease.nimlib.sdk.RequestCallbackWrapper;
 import com.netease.nimlib.sdk.team.TeamService;
 import com.netease.nimlib.sdk.team.model.Team;
 
-import im.weimo.app.common.ToastHelper;
-
 import im.weimo.app.R;
+import im.weimo.app.common.ToastHelper;
 
 public class JoinTeamActivity extends BaseActivity {
 
