@@ -8,6 +8,8 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.example.qlibrary.utils.SPUtils;
 import com.nanchen.scanner.module.CaptureActivity;
+import com.netease.nimlib.sdk.friend.constant.VerifyType;
+import com.netease.nimlib.sdk.friend.model.AddFriendData;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -24,6 +26,7 @@ import im.weimo.app.contact.activity.PersonalCardActivity;
 import im.weimo.app.fragment.home.WeiMoFragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The "微陌" tab: friend count kept current, search, the add menu, the report chat, QR code and scan. */
@@ -35,7 +38,8 @@ public class WeiMoPageTest extends ContactsTestBase {
         befriend(b, a);
         SPUtils.putStringValue("user_info", "user_symbol", "10000001");
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new WeiMoFragment()).commitNow();
+        WeiMoFragment page = new WeiMoFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
         idle();
         View root = host.getWindow().getDecorView();
         assertEquals("1", text(root, R.id.contract_num));
@@ -67,5 +71,10 @@ public class WeiMoPageTest extends ContactsTestBase {
         clickDialog("删除好友");
         clickDialog("确认");
         assertEquals("0", text(root, R.id.contract_num));
+
+        host.getSupportFragmentManager().beginTransaction().detach(page).commitNow();
+        friends().addFriend(new AddFriendData(b.id, VerifyType.DIRECT_ADD, ""));
+        idle();
+        assertTrue(friends().isMyFriend(b.id));
     }
 }

@@ -137,4 +137,10 @@ public class WeiMoOneFragment extends BaseFragment {
         contractNum.setText(NimUIKit.getContactProvider().getMyFriendsCount() + "");
         Log.d("WeiMoOne", NimUIKit.getContactProvider().getMyFriendsCount() + "");
     }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        NimUIKit.getContactChangedObservable().registerObserver(friendDataChangedObserver, false);
+    }
 }
