@@ -5,8 +5,10 @@ import android.app.Application;
 import com.dl.common.utils.ToastUtil;
 import com.example.qlibrary.utils.SPUtils;
 import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.auth.AuthServiceObserver;
 import com.netease.nimlib.sdk.msg.MsgService;
 
+import im.weimo.app.activity.login.KickOutObserver;
 import im.weimo.app.api.NimUIKit;
 import im.weimo.app.config.preference.Preferences;
 import im.weimo.app.session.extension.CustomAttachParser;
@@ -31,5 +33,6 @@ public class WeiMoApp extends Application {
         NIMClient.init(this, Preferences.getLoginInfo());
         NimUIKit.init(this);
         NIMClient.getService(MsgService.class).registerCustomAttachmentParser(new CustomAttachParser());
+        NIMClient.getService(AuthServiceObserver.class).observeOnlineStatus(new KickOutObserver(this), true);
     }
 }

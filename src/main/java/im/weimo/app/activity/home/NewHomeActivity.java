@@ -22,6 +22,7 @@ import im.weimo.app.R;
 import im.weimo.app.adapter.HomeFragmentAdapter;
 import im.weimo.app.api.NimUIKit;
 import im.weimo.app.business.contact.selector.activity.ContactSelectActivity;
+import im.weimo.app.fragment.home.WeiMoFragment;
 import im.weimo.app.team.TeamCreateHelper;
 
 /**
@@ -54,6 +55,7 @@ public class NewHomeActivity extends BaseActivity {
     public void init(Bundle savedInstanceState) {
         pager = findViewById(R.id.home_pager);
         tabBar = findViewById(R.id.home_tabs);
+        addTab(new WeiMoFragment(), "微陌");
         pager.setAdapter(new HomeFragmentAdapter(getSupportFragmentManager(), fragments));
         select(0);
         onNotify(getIntent());
