@@ -71,6 +71,8 @@ public class LoginFlowTest extends FlowBase {
         type(login, R.id.user_name_input, "13800000003");
         click(login, R.id.tv_forget_pwd);
         ForgetPwdActivity forget = next(ForgetPwdActivity.class);
+        click(forget, R.id.user_pwd_login);
+        assertEquals("13800000003", text(next(AccountLoginActivity.class).getWindow().getDecorView(), R.id.user_name_input));
         click(forget, R.id.go_to_next);
         ForgetPwdTwoActivity two = next(ForgetPwdTwoActivity.class);
         assertEquals("+86-13800000003", text(two.getWindow().getDecorView(), R.id.phone_num_tip));
