@@ -74,6 +74,10 @@ public final class WeiMoServer {
         auth("user/cash", r -> r.user.cash / 100.0);
         auth("user/deposit", r -> r.user.deposit / 100.0);
         auth("user/withdrawCash", this::withdraw);
+        auth("user/withdrawBank", this::withdrawBank);
+        auth("user/backDeposit", this::backDeposit);
+        auth("user/rechargeOrder", r -> "out_trade_no=" + newId() + "&total_amount=" + amount(r) / 100.0
+                + "&subject=" + (r.integer("type", 1) == 2 ? "充值到保证金" : "充值到余额"));
         auth("user/cashRecord", this::cashRecords);
         auth("user/depositRecord", this::depositRecords);
         auth("secure/privacy", r -> null);
@@ -512,6 +516,45 @@ public final class WeiMoServer {
         u.cash -= amount;
         u.cashRecords.add(0, new Rec(newId(), -amount, u.cash, now(), "提现到支付宝"));
         return map("cash", u.cash / 100.0);
+    }
+
+    private long amount(Req r) {
+        long amount = cents(r.number("cash"));
+        require(amount > 0, "请输入正确的金额");
+        return amount;
+    }
+
+    private void bankCard(Req r) {
+        require(r.str("bankCard").matches("\\d{16,19}"), "请输入正确的银行卡号");
+        require(!r.str("name").isEmpty(), "请输入持卡人姓名");
+    }
+
+    private Object withdrawBank(Req r) {
+        User u = r.user;
+        bankCard(r);
+        long amount = amount(r);
+        require(u.cash >= amount, "余额不足");
+        u.cash -= amount;
+        u.cashRecords.add(0, new Rec(newId(), -amount, u.cash, now(), "提现到银行卡"));
+        return map("cash", u.cash / 100.0, "deposit", u.deposit / 100.0);
+    }
+
+    /** Refunds deposit to the bank card given, or to the wallet when there is none. */
+    private Object backDeposit(Req r) {
+        User u = r.user;
+        boolean toCard = !r.str("bankCard").isEmpty();
+        if (toCard) {
+            bankCard(r);
+        }
+        long amount = amount(r);
+        require(u.deposit >= amount, "保证金不足");
+        u.deposit -= amount;
+        u.depositRecords.add(0, new Rec(newId(), -amount, u.deposit, now(), toCard ? "退保到银行卡" : "退保到余额"));
+        if (!toCard) {
+            u.cash += amount;
+            u.cashRecords.add(0, new Rec(newId(), amount, u.cash, now(), "保证金退回"));
+        }
+        return map("cash", u.cash / 100.0, "deposit", u.deposit / 100.0);
     }
 
     private static final class Rec {

@@ -52,6 +52,7 @@ public class DepositRecAdapter extends RecyclerView.Adapter<DepositRecAdapter.Vi
             holder.dep_num.setTextColor(mContext.getResources().getColor(R.color.red_ff4a57));
         } else {
             holder.dep_num.setText("" + DecimalUtil.hasTwo(data.getCash()));
+            holder.dep_num.setTextColor(holder.defaultNumColor);
         }
         holder.getTime.setText(DateUtil.timedate("" + data.getCreatedAt()));
         holder.get_num.setText("" + DecimalUtil.hasTwo(data.getBalance()));
@@ -76,6 +77,7 @@ public class DepositRecAdapter extends RecyclerView.Adapter<DepositRecAdapter.Vi
         private TextView dep_num;
         private TextView get_num;
         private TextView title;
+        private android.content.res.ColorStateList defaultNumColor;
 
         public ViewHolder(View itemView) {
             super(itemView);
@@ -83,6 +85,7 @@ public class DepositRecAdapter extends RecyclerView.Adapter<DepositRecAdapter.Vi
             dep_num = itemView.findViewById(R.id.dep_num);
             getTime = itemView.findViewById(R.id.get_time);
             get_num = itemView.findViewById(R.id.get_num);
+            defaultNumColor = dep_num.getTextColors();
         }
 
     }

@@ -98,10 +98,11 @@ public class MoneyPackageActivity extends BaseActivity {
     }
 
     /**
-     * Applies the state in close to both amounts and the eye icon, saves it under isSecret and
-     * posts a SercetEvent to subscribers. close is flipped only after that.
+     * Flips close, applies it to both amounts and the eye icon, saves it under isSecret and
+     * posts a SercetEvent to subscribers.
      */
     private void setSecret() {
+        close = !close;
         if(!close) {
             moneyPackageNum.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
             yajinNum.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
@@ -115,7 +116,6 @@ public class MoneyPackageActivity extends BaseActivity {
             SPUtils.putBooleanValue("WeiMoApp", "isSecret",true);
             EventBus.getDefault().post(new SercetEvent(true));
         }
-        close = !close;
         moneyPackageNum.postInvalidate();
         yajinNum.postInvalidate();
     }

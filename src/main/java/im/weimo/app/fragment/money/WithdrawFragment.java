@@ -109,7 +109,7 @@ public class WithdrawFragment extends BaseFragment {
                             if (response.body().getCode() == 200) {
                                 ToastUtil.warn("申请提现成功");
                                 double cash = response.body().getData().getCash();
-                                SPUtils.getFloatValue("user_info", "user_cash", (float)cash);
+                                SPUtils.putFloatValue("user_info", "user_cash", (float)cash);
                                 // Closes the hosting activity and plays the swipe-back exit
                                 // animation.
                                 mActivity.finish();
