@@ -4,6 +4,12 @@ import android.app.Application;
 
 import com.dl.common.utils.ToastUtil;
 import com.example.qlibrary.utils.SPUtils;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.msg.MsgService;
+
+import im.weimo.app.api.NimUIKit;
+import im.weimo.app.config.preference.Preferences;
+import im.weimo.app.session.extension.CustomAttachParser;
 
 /**
  * The application: holds the start-up work the screens rely on.
@@ -22,5 +28,8 @@ public class WeiMoApp extends Application {
         instance = this;
         SPUtils.init(this);
         ToastUtil.init(this);
+        NIMClient.init(this, Preferences.getLoginInfo());
+        NimUIKit.init(this);
+        NIMClient.getService(MsgService.class).registerCustomAttachmentParser(new CustomAttachParser());
     }
 }
