@@ -5,6 +5,8 @@ import android.graphics.Rect;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import com.example.qlibrary.R;
+
 /**
  * Keeps inputs above the keyboard in full-screen windows: the content is resized to the visible
  * part of the window whenever that changes.
@@ -16,8 +18,8 @@ public class AndroidBug5497Workaround {
     public static void assistActivity(Activity activity) {
         FrameLayout content = activity.findViewById(android.R.id.content);
         View child = content.getChildAt(0);
-        if (child == null || child.getTag(android.R.id.content) != null) return;
-        child.setTag(android.R.id.content, new AndroidBug5497Workaround(child));
+        if (child == null || child.getTag(R.id.keyboard_workaround) != null) return;
+        child.setTag(R.id.keyboard_workaround, new AndroidBug5497Workaround(child));
     }
 
     private AndroidBug5497Workaround(View child) {

@@ -82,7 +82,7 @@ public class ChangeLoginPwdTwoFragment extends BaseFragment {
                             if (response.body().getCode() == 200) {
                                 InputMethodUtil.hideSoftInput(mContext, userPwdInput);
                                 ToastUtil.normal("修改成功");
-                                SPUtils.getIntValue("user_info", "user_pwd", 1);
+                                SPUtils.putIntValue("user_info", "user_pwd", 1);
                                 mChangeLoginPwdActivity.finish();
                             } else {
                                 InputMethodUtil.hideSoftInput(mContext, userPwdInput);
