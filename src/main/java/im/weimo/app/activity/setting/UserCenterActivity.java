@@ -164,8 +164,8 @@ public class UserCenterActivity extends BaseActivity {
     }
 
     /**
-     * Fills the screen from the fetch reply. Unlike updateUser, the birth date is shown
-     * unconverted and only the avatar is written back to the cache.
+     * Fills the screen from the fetch reply. Unlike updateUser, only the avatar is written back to
+     * the cache.
      */
     private void updateUserForInit(UserInfo.DataBean data) {
         SPUtils.putStringValue("user_info", "user_head", data.getAvatar());
@@ -173,7 +173,7 @@ public class UserCenterActivity extends BaseActivity {
         tvNickname.setText(data.getNickname());
         tvPhone.setText(data.getMobilephone());
         tvUserHeight.setText(data.getHeight() + "cm");
-        tvUserBirth.setText(data.getBirthAt());
+        tvUserBirth.setText(DateUtil.time2date(data.getBirthAt()));
         // Gender codes: 0 unknown, 1 male, 2 female. Any other code leaves the previous label in
         // place.
         switch (data.getGender()) {
