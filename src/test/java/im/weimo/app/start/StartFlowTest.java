@@ -16,6 +16,7 @@ import com.netease.nimlib.sdk.msg.MessageBuilder;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
@@ -25,7 +26,7 @@ import im.weimo.app.R;
 import im.weimo.app.TestBackend;
 import im.weimo.app.activity.home.NewHomeActivity;
 import im.weimo.app.activity.login.AccountLoginActivity;
-import im.weimo.app.activity.login.LogoutHelper;
+import im.weimo.app.activity.setting.SettingActivity;
 import im.weimo.app.api.NimUIKit;
 import im.weimo.app.business.contact.selector.activity.ContactSelectActivity;
 import im.weimo.app.business.session.activity.P2PMessageActivity;
@@ -68,7 +69,10 @@ public class StartFlowTest extends FlowBase {
     public void afterLogOutTheNextStartAsksToLogIn() throws Exception {
         TestBackend.register("13700000002", "pw2");
         login("13700000002", "pw2", NewHomeActivity.class);
-        LogoutHelper.logout();
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        click(settings, R.id.quite_login);
+        assertTrue(clickText(dialog().getWindow().getDecorView(), "确定"));
+        next(AccountLoginActivity.class);
         restart();
         launch(null);
         AccountLoginActivity login = next(AccountLoginActivity.class);
