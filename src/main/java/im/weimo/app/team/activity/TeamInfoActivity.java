@@ -312,13 +312,13 @@ public class TeamInfoActivity extends UI implements TAdapterDelegate, TeamMember
                                         @Override
                                         public void onResponse(Call<Code> call, Response<Code> response) {
                                             if (response.isSuccessful()){
-                                                if (response.code() == 200){
+                                                if (response.body().getCode() == 200){
                                                     Log.d("TeamMessageActivity","开启禁言成功");
                                                 }else {
-                                                    mute_status_toggle.setCheck(true);
+                                                    mute_status_toggle.setCheck(false);
                                                 }
                                             }else {
-                                                mute_status_toggle.setCheck(true);
+                                                mute_status_toggle.setCheck(false);
                                             }
                                         }
                                     });
@@ -345,13 +345,13 @@ public class TeamInfoActivity extends UI implements TAdapterDelegate, TeamMember
                                         @Override
                                         public void onResponse(Call<Code> call, Response<Code> response) {
                                             if (response.isSuccessful()){
-                                                if (response.code() == 200){
+                                                if (response.body().getCode() == 200){
                                                     Log.d("TeamMessageActivity","解除禁言成功");
                                                 }else {
-                                                    mute_status_toggle.setCheck(false);
+                                                    mute_status_toggle.setCheck(true);
                                                 }
                                             }else {
-                                                mute_status_toggle.setCheck(false);
+                                                mute_status_toggle.setCheck(true);
                                             }
                                         }
                                     });
@@ -386,7 +386,7 @@ public class TeamInfoActivity extends UI implements TAdapterDelegate, TeamMember
         DeleteTeam.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                DialogUtils.showTwoBtn(TeamInfoActivity.this, "温馨提醒","您确定要解散群吗？", "确定", "再想想", true, true, new DialogUtils.DialogTwoBtnListener() {
+                DialogUtils.showTwoBtn(TeamInfoActivity.this, "温馨提醒","您确定要解散群吗？", "再想想", "确定", true, true, new DialogUtils.DialogTwoBtnListener() {
                     @Override
                     public void cancel(DialogInterface dialog) {
                         dialog.dismiss();

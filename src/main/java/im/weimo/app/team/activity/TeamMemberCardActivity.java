@@ -35,6 +35,7 @@ import com.example.qlibrary.utils.BitmapUtils;
 import com.gyf.immersionbar.ImmersionBar;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.RequestCallback;
+import com.netease.nimlib.sdk.RequestCallbackWrapper;
 import com.netease.nimlib.sdk.friend.FriendService;
 import com.netease.nimlib.sdk.friend.constant.VerifyType;
 import com.netease.nimlib.sdk.friend.model.AddFriendData;
@@ -514,6 +515,17 @@ public class TeamMemberCardActivity extends BaseActivity {
         });
         addFriendBtn.setOnClickListener(onClickListener);
         chatBtn.setOnClickListener(onClickListener);
+        removeBtn.setOnClickListener(v -> NIMClient.getService(TeamService.class).removeMember(teamId, account).setCallback(new RequestCallbackWrapper<Void>() {
+            @Override
+            public void onResult(int code, Void result, Throwable exception) {
+                if (code == 200) {
+                    setResult(RESULT_OK);
+                    finish();
+                } else {
+                    ToastHelper.showToast(TeamMemberCardActivity.this, String.format(getString(R.string.update_failed), code));
+                }
+            }
+        }));
         // 设置返回按钮事件
         findViewById(R.id.tv_back).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -639,11 +651,7 @@ public class TeamMemberCardActivity extends BaseActivity {
         {
             Bitmap bitmap = ImgUtil.url2Bitmap(url1);
             String dirName = "img_" + System.currentTimeMillis() + ".jpg";
-            File dir = new File(dirName);
-            if (dir.exists()) {
-                dir.mkdir();
-            }
-            if (BitmapUtils.saveBitmapToFile(bitmap, dir)) {
+            if (ImgUtil.saveImageToGallery(this, bitmap, dirName)) {
                 ToastUtil.warn("保存成功");
             } else {
                 ToastUtil.warn("保存失败，请检查是否有开放存储权限");
@@ -1087,9 +1095,9 @@ public class TeamMemberCardActivity extends BaseActivity {
     private void editNickname() {
         // The creator or the member themselves may edit. A manager may edit only plain members.
         if (isSelfCreator || isSelf(account)) {
-            TeamNicknameActivity.start(this, nickName.getText().toString());
+            TeamNicknameActivity.start(this, teamNickName.getText().toString());
         } else if (isSelfManager && identity.getText().toString().equals(getString(R.string.team_member))) {
-            TeamNicknameActivity.start(this, nickName.getText().toString());
+            TeamNicknameActivity.start(this, teamNickName.getText().toString());
         } else {
             ToastHelper.showToast(this, R.string.no_permission);
         }
