@@ -1316,7 +1316,7 @@ public class TeamInfoActivity extends UI implements TAdapterDelegate, TeamMember
         }
 
 
-        teamCountText.setText(String.format("群成员·%d", members.size()+1));
+        teamCountText.setText(String.format("群成员·%d", members.size()));
         adapter.notifyDataSetChanged();
     }
 

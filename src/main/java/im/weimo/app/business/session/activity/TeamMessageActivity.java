@@ -11,6 +11,7 @@ import com.netease.nimlib.sdk.team.model.Team;
 
 import im.weimo.app.R;
 import im.weimo.app.api.NimUIKit;
+import im.weimo.app.team.activity.TeamInfoActivity;
 
 /** The chat of a team; its info button opens the team's info, and quitting or dismissing the team there closes the chat. */
 public class TeamMessageActivity extends BaseMessageActivity {
@@ -27,17 +28,17 @@ public class TeamMessageActivity extends BaseMessageActivity {
         super.init(savedInstanceState);
         View info = findViewById(R.id.message_team_info);
         info.setVisibility(View.VISIBLE);
-        // TeamInfoActivity (team part) reads the team id from EXTRA_ID and reports a quit or dismissal in RESULT_EXTRA_REASON.
-        info.setOnClickListener(v -> startActivityForResult(new Intent().setClassName(this, "im.weimo.app.team.activity.TeamInfoActivity")
-                .putExtra("EXTRA_ID", sessionId), REQUEST_TEAM_INFO));
+        // TeamInfoActivity reads the team id from EXTRA_ID and reports a quit or dismissal in RESULT_EXTRA_REASON.
+        info.setOnClickListener(v -> startActivityForResult(new Intent(this, TeamInfoActivity.class).putExtra("EXTRA_ID", sessionId),
+                REQUEST_TEAM_INFO));
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_TEAM_INFO && resultCode == RESULT_OK && data != null) {
-            String reason = data.getStringExtra("RESULT_EXTRA_REASON");
-            if ("RESULT_EXTRA_REASON_QUIT".equals(reason) || "RESULT_EXTRA_REASON_DISMISS".equals(reason)) finish();
+            String reason = data.getStringExtra(TeamInfoActivity.RESULT_EXTRA_REASON);
+            if (TeamInfoActivity.RESULT_EXTRA_REASON_QUIT.equals(reason) || TeamInfoActivity.RESULT_EXTRA_REASON_DISMISS.equals(reason)) finish();
         }
     }
 
