@@ -1,6 +1,5 @@
 package im.weimo.app.fragment.contact;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
@@ -11,6 +10,7 @@ import com.netease.nimlib.sdk.uinfo.model.UserInfo;
 
 import im.weimo.app.R;
 import im.weimo.app.activity.home.NewFriendActivity;
+import im.weimo.app.activity.home.TeamViewActivity;
 import im.weimo.app.adapter.AddressAdapter;
 import im.weimo.app.api.NimUIKit;
 import im.weimo.app.api.model.contact.ContactChangedObserver;
@@ -60,9 +60,7 @@ public class ContactFirstFragment extends BaseFragment {
     public void initView() {
         View root = getView();
         root.findViewById(R.id.new_friend).setOnClickListener(v -> startActivity(NewFriendActivity.class));
-        // My groups come with the teams part; started by name so this page does not wait for it.
-        root.findViewById(R.id.my_team).setOnClickListener(v -> startActivity(
-                new Intent().setClassName(mActivity, "im.weimo.app.activity.home.TeamViewActivity")));
+        root.findViewById(R.id.my_team).setOnClickListener(v -> TeamViewActivity.start(mActivity));
         ListView list = root.findViewById(R.id.contact_list);
         list.setEmptyView(root.findViewById(R.id.empty_contact));
         adapter = new AddressAdapter(mActivity, friends);
