@@ -724,7 +724,7 @@ public final class WeiMoServer {
             receivers.add(map("user", map("_id", s.user.id, "nickname", s.user.nickname, "avatar", s.user.avatar),
                     "getTime", String.valueOf(s.time), "getMoney", s.cents / 100.0, "isBest", s == best));
         }
-        return map("expired", expired(p), "isGot", p.shareOf(u) != null, "isFinish", p.finished(), "authArray", p.auth,
+        return map("_id", p.id, "expired", expired(p), "isGot", p.shareOf(u) != null, "isFinish", p.finished(), "authArray", p.auth,
                 "user", map("_id", p.sender.id, "nickname", p.sender.nickname, "avatar", p.sender.avatar),
                 "title", p.title, "type", p.type, "num", p.num, "getNum", p.shares.size(), "money", p.total / 100.0,
                 "finishTime", p.finished() ? p.shares.get(p.num - 1).time - p.createdAt : -1, "receiver", receivers);

@@ -9,7 +9,12 @@ import com.netease.nimlib.sdk.msg.MsgService;
 
 import im.weimo.app.api.NimUIKit;
 import im.weimo.app.config.preference.Preferences;
+import im.weimo.app.redpacket.RedPacketClient;
 import im.weimo.app.session.extension.CustomAttachParser;
+import im.weimo.app.session.extension.RedPacketAttachment;
+import im.weimo.app.session.extension.RedPacketOpenedAttachment;
+import im.weimo.app.session.viewholder.MsgViewHolderOpenRedPacket;
+import im.weimo.app.session.viewholder.MsgViewHolderRedPacket;
 
 /**
  * The application: holds the start-up work the screens rely on.
@@ -31,5 +36,8 @@ public class WeiMoApp extends Application {
         NIMClient.init(this, Preferences.getLoginInfo());
         NimUIKit.init(this);
         NIMClient.getService(MsgService.class).registerCustomAttachmentParser(new CustomAttachParser());
+        RedPacketClient.init();
+        NimUIKit.registerMsgItemViewHolder(RedPacketAttachment.class, MsgViewHolderRedPacket.class);
+        NimUIKit.registerMsgItemViewHolder(RedPacketOpenedAttachment.class, MsgViewHolderOpenRedPacket.class);
     }
 }

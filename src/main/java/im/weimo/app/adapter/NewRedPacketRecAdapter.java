@@ -18,6 +18,7 @@ import com.example.qlibrary.utils.NetUtil;
 
 import im.weimo.app.R;
 import im.weimo.app.api.NimUIKit;
+import im.weimo.app.config.DataCache;
 import im.weimo.app.entity.RedPacketRecord;
 import im.weimo.app.redpacket.RedPacketActivity;
 
@@ -89,7 +90,7 @@ public class NewRedPacketRecAdapter extends RecyclerView.Adapter<NewRedPacketRec
                 // Details open only when the device is connected; otherwise a warning toast is
                 // shown.
                 if(NetUtil.isConnected(mContext)){
-                    RedPacketActivity.start(mContext, data.get_id(), data.getGroupId(),data.getData());
+                    RedPacketActivity.start(mContext, DataCache.getAccount(), data.getGroupId(),data.getData());
                 }
                 else {
                     ToastUtil.warn("当前网络不可用");

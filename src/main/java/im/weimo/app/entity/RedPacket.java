@@ -7,6 +7,7 @@ import java.util.List;
 public class RedPacket extends Envelope<RedPacket.DataBean> {
 
     public static class DataBean implements Serializable {
+        private String _id;
         private boolean expired;
         private boolean isGot;
         private boolean isFinish;
@@ -23,6 +24,7 @@ public class RedPacket extends Envelope<RedPacket.DataBean> {
         private double money;
         private List<ReceiverBean> receiver;
 
+        public String get_id() { return _id; }
         public boolean isExpired() { return expired; }
         public boolean isIsGot() { return isGot; }
         public boolean isIsFinish() { return isFinish; }

@@ -114,7 +114,7 @@ public class SendGroupRedpacketActivity extends BaseActivity {
             @Override
             public void afterTextChanged(Editable s) {
                 if (s.length() > 0) {
-                    tvAmountForShow.setText(DecimalUtil.hasTwo(new BigDecimal(s.toString())));
+                    tvAmountForShow.setText(DecimalUtil.hasTwo(new BigDecimal(!flag && etPeakNum.length() > 0 ? DecimalUtil.multileNormal(s.toString(), etPeakNum.getText().toString()) : s.toString())));
                     btnPutin.setClickable(true);
                     btnPutin.setBackgroundResource(R.drawable._bg_red_round);
                 } else {
