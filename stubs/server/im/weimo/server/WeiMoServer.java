@@ -32,7 +32,7 @@ import java.util.function.Function;
 
 /**
  * The backend: users, SMS codes, login tokens, passwords, profile, wallet, Alipay binding, red
- * packets, collections, people lists, reports and team mute. Every answer is HTTP 200 with
+ * packets, collections, people lists, user search, reports and team mute. Every answer is HTTP 200 with
  * {code, msg, data}: 200 success, 1001 log in again, 400 any other failure (msg says why).
  * Amounts are kept in cents; times are epoch seconds.
  */
@@ -71,6 +71,7 @@ public final class WeiMoServer {
         auth("user/delCollection", this::delCollection);
         auth("user/blindDate", this::people);
         auth("user/report", this::report);
+        auth("user/searchUser", this::searchUser);
         auth("user/cash", r -> r.user.cash / 100.0);
         auth("user/deposit", r -> r.user.deposit / 100.0);
         auth("user/withdrawCash", this::withdraw);
@@ -867,6 +868,19 @@ public final class WeiMoServer {
                 "body", r.str("body"), "type", r.integer("type", 0));
         reports.add(report);
         return null;
+    }
+
+    /** Users whose phone or 微陌号 (symbol) is the keyword. */
+    private Object searchUser(Req r) {
+        String key = r.str("keyword");
+        List<Object> found = new ArrayList<>();
+        for (User u : users.values()) {
+            if (u.phone.equals(key) || u.symbol.equals(key)) {
+                found.add(map("_id", u.id, "avatar", u.avatar, "nickname", u.nickname, "mobilephone", u.phone,
+                        "symbol", u.symbol, "sign", u.sign));
+            }
+        }
+        return found;
     }
 
     private Object muteTeam(Req r) {
