@@ -31,6 +31,7 @@ import im.weimo.app.business.contact.selector.activity.ContactSelectActivity;
 import im.weimo.app.business.session.activity.BaseMessageActivity;
 import im.weimo.app.business.session.activity.P2PMessageActivity;
 import im.weimo.app.business.session.activity.TeamMessageActivity;
+import im.weimo.app.common.ui.dialog.DialogMaker;
 import im.weimo.app.config.DataCache;
 import im.weimo.app.retrofit.RetrofitUtils;
 
@@ -260,8 +261,9 @@ public class RedPacketTest {
         click(expired.findViewById(R.id.iv_rp_back_no));
 
         assertEquals(200, TestBackend.await(RetrofitUtils.getInstance().getSecureService().bannedGroup(a.header(), team, a.id, "true")).body().getCode());
+        assertFalse(DialogMaker.isShowing());
         TeamMessageActivity muted = tapPacket(b, "给小红");
-        for (int i = 0; i < 30; i++) idle();
+        assertFalse(DialogMaker.isShowing());
         assertNull(dialogWith(R.id.iv_rp_back_no));
         assertNull(shadowOf(muted).getNextStartedActivity());
     }
