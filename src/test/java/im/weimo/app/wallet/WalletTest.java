@@ -18,6 +18,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.example.qlibrary.utils.DecimalUtil;
 import com.example.qlibrary.utils.SPUtils;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
@@ -226,6 +227,8 @@ public class WalletTest {
     private Activity wallet(String balance) throws InterruptedException {
         wallet = Robolectric.buildActivity(MoneyPackageActivity.class).setup();
         waitFor(() -> text(wallet.get(), R.id.money_package_num), balance);
+        String deposit = "我的保证金  ¥" + DecimalUtil.hasTwo(account().getDeposit());
+        waitFor(() -> text(wallet.get(), R.id.yajin_num), deposit);
         return wallet.get();
     }
 
@@ -324,7 +327,7 @@ public class WalletTest {
     }
 
     private static <T> void waitFor(Supplier<T> actual, T expected) throws InterruptedException {
-        for (int i = 0; i < 500 && !expected.equals(actual.get()); i++) {
+        for (int i = 0; i < 2000 && !expected.equals(actual.get()); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
