@@ -22,6 +22,7 @@ import java.time.LocalDate;
 import java.time.Period;
 import java.time.ZoneId;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -54,6 +55,7 @@ public final class WeiMoServer {
     private final Map<String, Packet> packets = new LinkedHashMap<>();
     private final Map<String, Packet> orders = new HashMap<>();
     private final List<Map<String, Object>> reports = new ArrayList<>();
+    private final Map<String, byte[]> files = new HashMap<>();
     private int nextSymbol = 10000001;
     private long clockOffset;
     private HttpServer http;
@@ -69,6 +71,7 @@ public final class WeiMoServer {
         auth("user/updateUserData", this::updateUserData);
         auth("user/collectionList", this::collections);
         auth("user/delCollection", this::delCollection);
+        auth("user/addCollection", this::addCollection);
         auth("user/blindDate", this::people);
         auth("user/report", this::report);
         auth("user/cash", r -> r.user.cash / 100.0);
@@ -117,6 +120,7 @@ public final class WeiMoServer {
     public WeiMoServer start(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::handle);
+        http.createContext("/file/", this::file);
         http.start();
         log("listening at " + baseUrl());
         return this;
@@ -753,6 +757,40 @@ public final class WeiMoServer {
     private Object delCollection(Req r) {
         require(r.user.collections.removeIf(c -> c.get("_id").equals(r.str("_id"))), "收藏不存在");
         return null;
+    }
+
+    /** type 1 text, 2 voice (netaddress, seconds in ms), 3 picture (picture: the file in Base64, kept and served under file/). */
+    private Object addCollection(Req r) {
+        int type = r.integer("type", 0);
+        require(type >= 1 && type <= 3, "收藏类型不正确");
+        require(!r.str("fromId").isEmpty(), "缺少消息来源");
+        require(type != 1 || !r.str("text").isEmpty(), "收藏内容不能为空");
+        String address = r.str("netaddress");
+        if (type == 3) {
+            byte[] picture = Base64.getDecoder().decode(r.str("picture"));
+            require(picture.length > 0, "图片不能为空");
+            address = "file/" + newId() + ".jpg";
+            files.put(address, picture);
+            address = baseUrl() + address;
+        }
+        r.user.collections.add(0, map("_id", newId(), "type", type, "fromId", r.str("fromId"), "createdAt", now(),
+                "text", r.str("text"), "netaddress", address, "seconds", r.integer("seconds", 0)));
+        return null;
+    }
+
+    /** A kept picture, GET file/<name>. */
+    private void file(HttpExchange ex) throws IOException {
+        byte[] body;
+        synchronized (this) {
+            body = files.get(ex.getRequestURI().getPath().substring(1));
+        }
+        ex.sendResponseHeaders(body == null ? 404 : 200, body == null ? -1 : body.length);
+        if (body != null) {
+            try (OutputStream out = ex.getResponseBody()) {
+                out.write(body);
+            }
+        }
+        ex.close();
     }
 
     /** type 1 everyone by last login, 2 home town (within 100 km) by last login, 3 nearby by distance. */

@@ -176,7 +176,7 @@ public class UserCollectionAdapter extends BaseAdapter {
                         public void onItemClick(String text, int index) {
                             // The chosen index goes through as the forward type. userForword must
                             // be set before a menu item is picked.
-                            userForword.forword(index, dataBean.getText(), 3);
+                            userForword.forword(index, dataBean.getNetaddress(), 3);
                         }
                     });
                 });

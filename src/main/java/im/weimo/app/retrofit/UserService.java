@@ -46,6 +46,10 @@ public interface UserService {
     @POST("user/delCollection")
     Call<Code> delCollection(@Header("Authorization") String header, @Field("_id") String id);
 
+    /** {type: 1 text, 2 voice, 3 picture; fromId: the sender; text; netaddress and seconds (voice); picture: the file in Base64} */
+    @POST("user/addCollection")
+    Call<Code> addCollection(@Header("Authorization") String header, @Body Map<String, Object> params);
+
     /** {offset, location: "lat,lng", type: 1 moments, 2 home town, 3 nearby} */
     @POST("user/blindDate")
     Call<BlindDate> getDlindDate(@Header("Authorization") String header, @Body Map<String, Object> params);

@@ -3,6 +3,7 @@ package im.weimo.app.activity.home;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.util.Log;
@@ -37,7 +38,6 @@ import im.weimo.app.utils.TokenUtils;
 
 import java.io.BufferedInputStream;
 import java.io.File;
-import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.List;
@@ -197,11 +197,11 @@ public class MyCollectionActivity extends BaseActivity implements CollectionAdap
             //图片
             if (sessionType == SessionTypeEnum.P2P) {
                 Log.d("MyCollect", "text  P2P \n" + text);
-                // The download runs in the background, and onSuccess decodes the stream into the
-                // fixed P2P path. onError ignores failures.
-                Tasks.<InputStream>executeInBackground(this, new BackgroundWork<InputStream>() {
+                // The download and decoding run in the background; onSuccess saves the picture to the
+                // fixed P2P path and sends it. onError ignores failures.
+                Tasks.<Bitmap>executeInBackground(this, new BackgroundWork<Bitmap>() {
                     @Override
-                    public InputStream doInBackground() throws Exception {
+                    public Bitmap doInBackground() throws Exception {
 
                         URL url = new URL(text);
 
@@ -215,15 +215,24 @@ public class MyCollectionActivity extends BaseActivity implements CollectionAdap
                         // Connect and read each time out after 5 * 1000 = 5000 ms.
                         conn.setReadTimeout(5 * 1000);
                         BufferedInputStream bufferedInputStream = new BufferedInputStream(conn.getInputStream());
+                        Bitmap bitmap = BitmapFactory.decodeStream(bufferedInputStream);
                         conn.disconnect();
 
-                        return bufferedInputStream;
+                        return bitmap;
                     }
-                }, new Completion<InputStream>() {
+                }, new Completion<Bitmap>() {
                     @Override
-                    public void onSuccess(Context context, InputStream result) {
-                        Log.d("MyCollect", "result  P2P \n" + result.toString());
-                        ImageUtils.saveBitmap(BitmapFactory.decodeStream(result), "/sdcard/collection_p2p.jpg");
+                    public void onSuccess(Context context, Bitmap result) {
+                        Log.d("MyCollect", "result  P2P \n" + result);
+                        File file = new File(getCacheDir(), "collection_p2p.jpg");
+                        ImageUtils.saveBitmap(result, file.getPath());
+                        // P2P and Team use separate fixed files, collection_p2p.jpg and
+                        // collection_team.jpg, so the two branches never share a path.
+                        IMMessage message = MessageBuilder.createImageMessage(accountId, sessionType, file, file.getName());
+                        // 发送消息。如果需要关心发送结果，可设置回调函数。发送完成时，会收到回调。如果失败，会有具体的错误码。
+                        NIMClient.getService(MsgService.class).sendMessage(message, false);
+                        MessageListPanelHelper.getInstance().notifyAddMessage(message);
+                        mSwipeBackHelper.backward();
                     }
 
                     @Override
@@ -231,28 +240,13 @@ public class MyCollectionActivity extends BaseActivity implements CollectionAdap
 
                     }
                 });
-                try {
-                    Thread.sleep(4);
-                } catch (InterruptedException e) {
-                    e.printStackTrace();
-                }
-
-                // P2P and Team use separate fixed files, collection_p2p.jpg and
-                // collection_team.jpg, so the two branches never share a path.
-                File file = new File("/sdcard/collection_p2p.jpg");
-
-                IMMessage message = MessageBuilder.createImageMessage(accountId, sessionType, file, file.getName());
-                // 发送消息。如果需要关心发送结果，可设置回调函数。发送完成时，会收到回调。如果失败，会有具体的错误码。
-                NIMClient.getService(MsgService.class).sendMessage(message, false);
-                MessageListPanelHelper.getInstance().notifyAddMessage(message);
-                mSwipeBackHelper.backward();
             } else if (sessionType == SessionTypeEnum.Team) {
                 Log.d("MyCollect", "text Team \n" + text);
                 // Same steps as the P2P branch, but it saves to collection_team.jpg and addresses
                 // groupId.
-                Tasks.<InputStream>executeInBackground(this, new BackgroundWork<InputStream>() {
+                Tasks.<Bitmap>executeInBackground(this, new BackgroundWork<Bitmap>() {
                     @Override
-                    public InputStream doInBackground() throws Exception {
+                    public Bitmap doInBackground() throws Exception {
 
                         URL url = new URL(text);
 
@@ -265,15 +259,22 @@ public class MyCollectionActivity extends BaseActivity implements CollectionAdap
                         conn.setConnectTimeout(5 * 1000);
                         conn.setReadTimeout(5 * 1000);
                         BufferedInputStream bufferedInputStream = new BufferedInputStream(conn.getInputStream());
+                        Bitmap bitmap = BitmapFactory.decodeStream(bufferedInputStream);
                         conn.disconnect();
 
-                        return bufferedInputStream;
+                        return bitmap;
                     }
-                }, new Completion<InputStream>() {
+                }, new Completion<Bitmap>() {
                     @Override
-                    public void onSuccess(Context context, InputStream result) {
-                        Log.d("MyCollect", "result  P2P \n" + result.toString());
-                        ImageUtils.saveBitmap(BitmapFactory.decodeStream(result), "/sdcard/collection_team.jpg");
+                    public void onSuccess(Context context, Bitmap result) {
+                        Log.d("MyCollect", "result  P2P \n" + result);
+                        File file = new File(getCacheDir(), "collection_team.jpg");
+                        ImageUtils.saveBitmap(result, file.getPath());
+                        IMMessage message = MessageBuilder.createImageMessage(groupId, sessionType, file, file.getName());
+                        // 发送消息。如果需要关心发送结果，可设置回调函数。发送完成时，会收到回调。如果失败，会有具体的错误码。
+                        NIMClient.getService(MsgService.class).sendMessage(message, false);
+                        MessageListPanelHelper.getInstance().notifyAddMessage(message);
+                        mSwipeBackHelper.backward();
                     }
 
                     @Override
@@ -281,19 +282,6 @@ public class MyCollectionActivity extends BaseActivity implements CollectionAdap
 
                     }
                 });
-                try {
-                    Thread.sleep(4);
-                } catch (InterruptedException e) {
-                    e.printStackTrace();
-                }
-
-                File file = new File("/sdcard/collection_team.jpg");
-
-                IMMessage message = MessageBuilder.createImageMessage(groupId, sessionType, file, file.getName());
-                // 发送消息。如果需要关心发送结果，可设置回调函数。发送完成时，会收到回调。如果失败，会有具体的错误码。
-                NIMClient.getService(MsgService.class).sendMessage(message, false);
-                MessageListPanelHelper.getInstance().notifyAddMessage(message);
-                mSwipeBackHelper.backward();
             }
 
         }

@@ -116,7 +116,7 @@ public class UserCollectionActivity extends BaseActivity implements UserCollecti
             collectList.setVisibility(View.VISIBLE);
             ll_empty.setVisibility(View.GONE);
             adapter = new UserCollectionAdapter(mActivity, data);
-            adapter.setLongClickListener(new UserCollectionAdapter.UserLongClickListener() {
+            adapter.setLongClickListener(new UserCollectionAdapter.ItemLongClickListener() {
                 @Override
                 public void longClick(int position) {
                     // position indexes into data both for the delete request and for the later
@@ -182,9 +182,9 @@ public class UserCollectionActivity extends BaseActivity implements UserCollecti
                 Log.d("MyCollect", "text  P2P " + "\n" + forwordString);
                 // Image path: the URL in forwordString is fetched off the main thread, decoded,
                 // and saved to a fixed file. That file is then sent as an image message.
-                Tasks.executeInBackground(this, new BackgroundWork<InputStream>() {
+                Tasks.executeInBackground(this, new BackgroundWork<Bitmap>() {
                     @Override
-                    public InputStream doInBackground() throws Exception {
+                    public Bitmap doInBackground() throws Exception {
                         URL url = new URL(forwordString);
                         //2 打开连接
                         HttpURLConnection conn = (HttpURLConnection) url.openConnection();
@@ -197,19 +197,26 @@ public class UserCollectionActivity extends BaseActivity implements UserCollecti
                         conn.setReadTimeout(5000);
                         //5  拿到数据输入流
                         InputStream is = new BufferedInputStream(conn.getInputStream());
+                        Bitmap bitmap = BitmapFactory.decodeStream(is);
                         //6  关闭连接
                         conn.disconnect();
                         //7  关闭输入流
                         is.close();
-                        return is;
+                        return bitmap;
                     }
-                }, new Completion<InputStream>() {
+                }, new Completion<Bitmap>() {
 
                     @Override
-                    public void onSuccess(Context context, InputStream is) {
-                        Log.d("MyCollect", "result  P2P " + "\n" + is.toString());
-                        Bitmap bitmap = BitmapFactory.decodeStream(is);
-                        ImageUtils.saveBitmap(bitmap, "/sdcard/collection_p2p.jpg");
+                    public void onSuccess(Context context, Bitmap bitmap) {
+                        Log.d("MyCollect", "result  P2P " + "\n" + bitmap);
+                        //创建文件
+                        File file = new File(getCacheDir(), "collection_p2p.jpg");
+                        ImageUtils.saveBitmap(bitmap, file.getPath());
+                        // file.getName() is the display name, e.g. "collection_p2p.jpg" for this path.
+                        IMMessage imMessage = MessageBuilder.createImageMessage(selected.get(0), SessionTypeEnum.P2P, file, file.getName());
+                        NIMClient.getService(MsgService.class).sendMessage(imMessage, false);
+                        MessageListPanelHelper.getInstance().notifyAddMessage(imMessage);
+                        ToastHelper.showToast(context, "转发成功");
                     }
 
                     @Override
@@ -217,18 +224,6 @@ public class UserCollectionActivity extends BaseActivity implements UserCollecti
 
                     }
                 });
-                try {
-                    Thread.sleep(4);
-                } catch (InterruptedException e) {
-                    e.printStackTrace();
-                }
-                //创建文件
-                File file = new File("/sdcard/collection_p2p.jpg");
-                // file.getName() is the display name, e.g. "collection_p2p.jpg" for this path.
-                IMMessage imMessage = MessageBuilder.createImageMessage(selected.get(0), SessionTypeEnum.P2P, file, file.getName());
-                NIMClient.getService(MsgService.class).sendMessage(imMessage, false);
-                MessageListPanelHelper.getInstance().notifyAddMessage(imMessage);
-                ToastHelper.showToast(this, "转发成功");
             }
         } else if (requestCode == REQUEST_CODE_FORWARD_TEAM) {
             if (forwordType == 1) {
@@ -238,9 +233,9 @@ public class UserCollectionActivity extends BaseActivity implements UserCollecti
                 ToastHelper.showToast(this, "转发成功");
             } else if (forwordType == 3) {
                 Log.d("MyCollect", "text  P2P " + "\n" + forwordString);
-                Tasks.executeInBackground(this, new BackgroundWork<InputStream>() {
+                Tasks.executeInBackground(this, new BackgroundWork<Bitmap>() {
                     @Override
-                    public InputStream doInBackground() throws Exception {
+                    public Bitmap doInBackground() throws Exception {
                         URL url = new URL(forwordString);
                         //2 打开连接
                         HttpURLConnection conn = (HttpURLConnection) url.openConnection();
@@ -251,21 +246,27 @@ public class UserCollectionActivity extends BaseActivity implements UserCollecti
                         conn.setReadTimeout(5000);
                         //5  拿到数据输入流
                         InputStream is = new BufferedInputStream(conn.getInputStream());
+                        Bitmap bitmap = BitmapFactory.decodeStream(is);
                         //6  关闭连接
                         conn.disconnect();
                         //7  关闭输入流
                         is.close();
-                        return is;
+                        return bitmap;
                     }
-                }, new Completion<InputStream>() {
+                }, new Completion<Bitmap>() {
 
                     @Override
-                    public void onSuccess(Context context, InputStream is) {
-                        Log.d("MyCollect", "result  P2P " + "\n" + is.toString());
-                        Bitmap bitmap = BitmapFactory.decodeStream(is);
+                    public void onSuccess(Context context, Bitmap bitmap) {
+                        Log.d("MyCollect", "result  P2P " + "\n" + bitmap);
                         // The team branch writes a different file from the P2P branch, so the two
                         // never share a path.
-                        ImageUtils.saveBitmap(bitmap, "/sdcard/collection_team.jpg");
+                        //创建文件
+                        File file = new File(getCacheDir(), "collection_team.jpg");
+                        ImageUtils.saveBitmap(bitmap, file.getPath());
+                        IMMessage imMessage = MessageBuilder.createImageMessage(selected.get(0), SessionTypeEnum.Team, file, file.getName());
+                        NIMClient.getService(MsgService.class).sendMessage(imMessage, false);
+                        MessageListPanelHelper.getInstance().notifyAddMessage(imMessage);
+                        ToastHelper.showToast(context, "转发成功");
                     }
 
                     @Override
@@ -273,17 +274,6 @@ public class UserCollectionActivity extends BaseActivity implements UserCollecti
 
                     }
                 });
-                try {
-                    Thread.sleep(4);
-                } catch (InterruptedException e) {
-                    e.printStackTrace();
-                }
-                //创建文件
-                File file = new File("/sdcard/collection_team.jpg");
-                IMMessage imMessage = MessageBuilder.createImageMessage(selected.get(0), SessionTypeEnum.Team, file, file.getName());
-                NIMClient.getService(MsgService.class).sendMessage(imMessage, false);
-                MessageListPanelHelper.getInstance().notifyAddMessage(imMessage);
-                ToastHelper.showToast(this, "转发成功");
             }
         }
     }

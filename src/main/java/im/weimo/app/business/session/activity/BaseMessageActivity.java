@@ -25,6 +25,7 @@ import com.netease.nimlib.sdk.msg.model.QueryDirectionEnum;
 import im.weimo.app.R;
 import im.weimo.app.api.model.SimpleCallback;
 import im.weimo.app.business.session.actions.BaseAction;
+import im.weimo.app.business.session.actions.CollectionAction;
 import im.weimo.app.business.session.helper.MessageListPanelHelper;
 import im.weimo.app.business.session.module.list.MsgAdapter;
 
@@ -55,9 +56,11 @@ public abstract class BaseMessageActivity extends BaseActivity implements Messag
     /** The name shown at the top. */
     protected abstract String getSessionTitle();
 
-    /** The action row's buttons, in order. */
+    /** The action row's buttons, in order; both chats offer "收藏" (send a collection). */
     protected List<BaseAction> getActionList() {
-        return new ArrayList<>();
+        List<BaseAction> list = new ArrayList<>();
+        list.add(new CollectionAction());
+        return list;
     }
 
     public String getSessionId() {

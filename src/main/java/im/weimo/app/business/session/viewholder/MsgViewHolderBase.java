@@ -14,6 +14,7 @@ import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 
 import im.weimo.app.R;
+import im.weimo.app.business.session.helper.CollectHelper;
 import im.weimo.app.business.uinfo.UserInfoHelper;
 import im.weimo.app.common.ui.imageview.HeadImageView;
 import im.weimo.app.common.ui.recyclerview.adapter.BaseMultiItemFetchLoadAdapter;
@@ -98,8 +99,9 @@ public abstract class MsgViewHolderBase {
     protected void onItemClick() {
     }
 
+    /** Offers "收藏" for a text or a picture. */
     protected boolean onItemLongClick() {
-        return false;
+        return CollectHelper.offer(context, message);
     }
 
     /** A centred notice: no avatar. */

@@ -1,0 +1,157 @@
+package im.weimo.app.collections;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.google.android.material.tabs.TabLayout;
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
+
+import im.weimo.app.R;
+import im.weimo.app.TestBackend.Account;
+import im.weimo.app.activity.home.ContractActivity;
+import im.weimo.app.activity.home.FlagShipActivity;
+import im.weimo.app.activity.home.LittleActivity;
+import im.weimo.app.activity.home.MyMessageActivity;
+import im.weimo.app.activity.home.MyQzoneActivity;
+import im.weimo.app.activity.home.SubLoginActivity;
+import im.weimo.app.activity.home.TestFunctionActivity;
+import im.weimo.app.activity.secure.AltPaypwActivity;
+import im.weimo.app.activity.secure.ChangeLoginPwActivity;
+import im.weimo.app.activity.secure.EmergencyActivity;
+import im.weimo.app.contact.activity.PersonalCardActivity;
+import im.weimo.app.fragment.contact.ContactTwoFragment;
+import im.weimo.app.fragment.findfriend.NewHomeTownFragment;
+import im.weimo.app.fragment.findfriend.NewMomentFragment;
+import im.weimo.app.fragment.findfriend.NewNearbyFragment;
+import im.weimo.app.retrofit.RetrofitUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The people lists of the address book's "动态" page, and the shell screens. */
+@RunWith(RobolectricTestRunner.class)
+public class ScreensTest extends UiBase {
+
+    @Test
+    public void peopleListsPageWithTheDevicesLocationAndARowOpensTheCard() throws Exception {
+        Account me = user("小明");
+        Account nearest = null;
+        for (int i = 1; i <= 11; i++) {
+            Account a = user("近" + i);
+            at(a, (31.23 + 0.05 * i) + ",121.47");
+            if (i == 1) nearest = a;
+        }
+        at(user("远方"), "39.90,116.40");
+        login(me);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(31.23);
+        fix.setLongitude(121.47);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) host.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ContactTwoFragment two = new ContactTwoFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, two).commitNow();
+        idle();
+        List<Class<?>> pages = Arrays.asList(NewMomentFragment.class, NewHomeTownFragment.class, NewNearbyFragment.class);
+        String[] tabs = {"动态", "同乡", "附近"};
+        int[] everyone = {12, 11, 12};
+        XRecyclerView list = null;
+        for (int i = 0; i < 3; i++) {
+            click(two.getView(), tabs[i]);
+            idle();
+            list = page(two, pages.get(i)).getView().findViewById(R.id.x_recycler_moment);
+            XRecyclerView shown = list;
+            list.refresh();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            waitFor(() -> names(shown).size() == 10);
+            list.loadMore();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            int total = everyone[i];
+            waitFor(() -> names(shown).size() == total);
+        }
+        assertEquals("近1", names(list).get(0));
+
+        views(list, View.class, R.id.layout_blind_date).get(0).performClick();
+        Intent card = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PersonalCardActivity.class.getName(), card.getComponent().getClassName());
+        assertEquals(nearest.id, card.getStringExtra("account"));
+    }
+
+    @Test
+    public void shellScreensOpenAndGoBack() {
+        host = Robolectric.buildActivity(Activity.class).setup().get();
+        MyQzoneActivity.start(host);
+        backs(open(MyQzoneActivity.class, host), R.id.iv_back);
+        LittleActivity.start(host);
+        backs(open(LittleActivity.class, host), R.id.iv_back);
+        SubLoginActivity.start(host);
+        backs(open(SubLoginActivity.class, host), R.id.iv_back);
+        backs(Robolectric.buildActivity(MyMessageActivity.class).setup().get(), R.id.iv_back);
+
+        FlagShipActivity flagship = Robolectric.buildActivity(FlagShipActivity.class).setup().get();
+        TabLayout tabs = flagship.findViewById(R.id.color_ship_tt);
+        assertEquals(4, tabs.getTabCount());
+        assertEquals("专辑", tabs.getTabAt(3).getText().toString());
+        tabs.getTabAt(3).select();
+        idle();
+        backs(flagship, R.id.tv_back);
+
+        EmergencyActivity emergency = Robolectric.buildActivity(EmergencyActivity.class).setup().get();
+        emergency.findViewById(R.id.btn_land).performClick();
+        assertEquals("设置成功", ShadowToast.getTextOfLatestToast());
+        idle();
+        emergency.findViewById(R.id.jump_contract).performClick();
+        backs(open(ContractActivity.class, emergency), R.id.iv_back);
+        idle();
+        backs(emergency, R.id.iv_back);
+
+        for (Class<? extends Activity> shell : Arrays.asList(TestFunctionActivity.class, AltPaypwActivity.class, ChangeLoginPwActivity.class)) {
+            assertTrue(Robolectric.buildActivity(shell).setup().get().getWindow().getDecorView().isShown());
+        }
+    }
+
+    private static void backs(Activity screen, int back) {
+        screen.findViewById(back).performClick();
+        assertTrue(screen.isFinishing());
+    }
+
+    /** The user's last location on the server, as the lists send it. */
+    private static void at(Account a, String location) throws Exception {
+        Map<String, Object> params = new HashMap<>();
+        params.put("offset", "0");
+        params.put("location", location);
+        params.put("type", 1);
+        assertEquals(200, RetrofitUtils.getInstance().getUserService().getDlindDate(a.header(), params).execute().body().getCode());
+    }
+
+    private static Fragment page(ContactTwoFragment two, Class<?> type) {
+        for (Fragment f : two.getChildFragmentManager().getFragments()) if (type.isInstance(f)) return f;
+        throw new AssertionError(type.getName());
+    }
+
+    private static List<String> names(XRecyclerView list) {
+        return texts(list, R.id.blind_user_name);
+    }
+}

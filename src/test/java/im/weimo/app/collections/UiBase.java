@@ -1,0 +1,140 @@
+package im.weimo.app.collections;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.example.qlibrary.utils.SPUtils;
+import com.netease.nimlib.sdk.NimCloud;
+import com.netease.nimlib.sdk.RequestCallbackWrapper;
+import com.netease.nimlib.sdk.auth.LoginInfo;
+
+import im.weimo.app.TestBackend;
+import im.weimo.app.TestBackend.Account;
+import im.weimo.app.api.NimUIKit;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Server per class, IM cloud reset per test; helpers to drive screens. */
+public abstract class UiBase {
+    private static int phones;
+    Activity host;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        TestBackend.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        TestBackend.stop();
+    }
+
+    @Before
+    public void resetCloud() {
+        NimCloud.reset();
+    }
+
+    static Account user(String nickname) {
+        return TestBackend.register("1390013" + String.format("%04d", ++phones), "abc123", nickname);
+    }
+
+    /** Logged in as the app is after a login: server token in SP, IM session open. */
+    void login(Account a) {
+        SPUtils.putStringValue("user_info", "loginToken", a.loginToken);
+        int[] code = {0};
+        NimUIKit.login(new LoginInfo(a.id, a.imToken), new RequestCallbackWrapper<LoginInfo>() {
+            @Override
+            public void onResult(int c, LoginInfo result, Throwable exception) {
+                code[0] = c;
+            }
+        });
+        idle();
+        assertEquals(200, code[0]);
+        host = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Idles the main looper until the condition holds (a server answer or a download on its way). */
+    static void waitFor(BooleanSupplier condition) {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    /** The screen the activity started last, running. */
+    static <T extends Activity> T open(Class<T> type, Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        T screen = Robolectric.buildActivity(type, intent).setup().get();
+        idle();
+        return screen;
+    }
+
+    /** Taps the item of the dialog shown last. */
+    static void pick(String item) {
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), item);
+        idle();
+    }
+
+    static void click(View root, String text) {
+        View v = find(root, text);
+        assertTrue(text, v != null);
+        v.performClick();
+    }
+
+    static View find(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = find(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** The views of the laid-out tree with the id and class. */
+    static <V extends View> List<V> views(View root, Class<V> type, int id) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 480, 6000);
+        List<V> out = new ArrayList<>();
+        collect(root, type, id, out);
+        return out;
+    }
+
+    private static <V extends View> void collect(View v, Class<V> type, int id, List<V> out) {
+        if (type.isInstance(v) && v.getId() == id && v.isShown()) out.add(type.cast(v));
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), type, id, out);
+    }
+
+    static List<String> texts(View root, int id) {
+        List<String> out = new ArrayList<>();
+        for (TextView t : views(root, TextView.class, id)) out.add(t.getText().toString());
+        return out;
+    }
+}
