@@ -246,7 +246,8 @@ public class CollectionsTest extends UiBase {
 
     private UserCollectionActivity myCollections() {
         UserCollectionActivity screen = Robolectric.buildActivity(UserCollectionActivity.class).setup().get();
-        waitFor(() -> screen.findViewById(R.id.collect_list).getVisibility() != screen.findViewById(R.id.empty_collect).getVisibility());
+        waitFor(() -> ((ListView) screen.findViewById(R.id.collect_list)).getAdapter() != null
+                || screen.findViewById(R.id.empty_collect).getVisibility() == View.VISIBLE);
         return screen;
     }
 

@@ -2,14 +2,15 @@ package im.weimo.app.collections;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
@@ -18,6 +19,7 @@ import im.weimo.app.R;
 import im.weimo.app.TestBackend.Account;
 import im.weimo.app.activity.home.ContractActivity;
 import im.weimo.app.activity.home.FlagShipActivity;
+import im.weimo.app.activity.home.HesQzoneActivity;
 import im.weimo.app.activity.home.LittleActivity;
 import im.weimo.app.activity.home.MyMessageActivity;
 import im.weimo.app.activity.home.MyQzoneActivity;
@@ -31,6 +33,9 @@ import im.weimo.app.fragment.contact.ContactTwoFragment;
 import im.weimo.app.fragment.findfriend.NewHomeTownFragment;
 import im.weimo.app.fragment.findfriend.NewMomentFragment;
 import im.weimo.app.fragment.findfriend.NewNearbyFragment;
+import im.weimo.app.fragment.home.WeiMoContactFragment;
+import im.weimo.app.fragment.home.WeiMoFragment;
+import im.weimo.app.fragment.weimo.WeiMoQZoneFragment;
 import im.weimo.app.retrofit.RetrofitUtils;
 
 import org.junit.Test;
@@ -71,11 +76,14 @@ public class ScreensTest extends UiBase {
         shadowOf((LocationManager) host.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
 
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        ContactTwoFragment two = new ContactTwoFragment();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, two).commitNow();
+        WeiMoContactFragment book = new WeiMoContactFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, book).commitNow();
         idle();
+        click(book.getView(), "动态");
+        idle();
+        ContactTwoFragment two = (ContactTwoFragment) page(book, ContactTwoFragment.class);
         List<Class<?>> pages = Arrays.asList(NewMomentFragment.class, NewHomeTownFragment.class, NewNearbyFragment.class);
-        String[] tabs = {"动态", "同乡", "附近"};
+        String[] tabs = {"最新", "同乡", "附近"};
         int[] everyone = {12, 11, 12};
         XRecyclerView list = null;
         for (int i = 0; i < 3; i++) {
@@ -83,20 +91,27 @@ public class ScreensTest extends UiBase {
             idle();
             list = page(two, pages.get(i)).getView().findViewById(R.id.x_recycler_moment);
             XRecyclerView shown = list;
+            int[] pagesShown = {0};
+            list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+                @Override
+                public void onChanged() {
+                    pagesShown[0]++;
+                }
+            });
             list.refresh();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-            waitFor(() -> names(shown).size() == 10);
+            waitFor(() -> pagesShown[0] == 1 && names(shown).size() == 10);
             list.loadMore();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             int total = everyone[i];
-            waitFor(() -> names(shown).size() == total);
+            waitFor(() -> pagesShown[0] == 2 && names(shown).size() == total);
         }
         assertEquals("近1", names(list).get(0));
 
         views(list, View.class, R.id.layout_blind_date).get(0).performClick();
-        Intent card = shadowOf(activity).getNextStartedActivity();
-        assertEquals(PersonalCardActivity.class.getName(), card.getComponent().getClassName());
-        assertEquals(nearest.id, card.getStringExtra("account"));
+        PersonalCardActivity card = open(PersonalCardActivity.class, activity);
+        assertEquals(nearest.id, card.getIntent().getStringExtra("account"));
+        waitFor(() -> "近1".equals(((TextView) card.findViewById(R.id.alias_name_title)).getText().toString()));
     }
 
     @Test
@@ -109,6 +124,15 @@ public class ScreensTest extends UiBase {
         SubLoginActivity.start(host);
         backs(open(SubLoginActivity.class, host), R.id.iv_back);
         backs(Robolectric.buildActivity(MyMessageActivity.class).setup().get(), R.id.iv_back);
+        HesQzoneActivity.start(host);
+        backs(open(HesQzoneActivity.class, host), R.id.iv_back);
+
+        FragmentActivity home = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        WeiMoFragment weimo = new WeiMoFragment();
+        home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, weimo).commitNow();
+        click(weimo.getView(), "动态");
+        idle();
+        assertTrue(page(weimo, WeiMoQZoneFragment.class).isResumed());
 
         FlagShipActivity flagship = Robolectric.buildActivity(FlagShipActivity.class).setup().get();
         TabLayout tabs = flagship.findViewById(R.id.color_ship_tt);
@@ -146,7 +170,7 @@ public class ScreensTest extends UiBase {
         assertEquals(200, RetrofitUtils.getInstance().getUserService().getDlindDate(a.header(), params).execute().body().getCode());
     }
 
-    private static Fragment page(ContactTwoFragment two, Class<?> type) {
+    private static Fragment page(Fragment two, Class<?> type) {
         for (Fragment f : two.getChildFragmentManager().getFragments()) if (type.isInstance(f)) return f;
         throw new AssertionError(type.getName());
     }

@@ -15,6 +15,7 @@ import com.netease.nimlib.sdk.auth.LoginInfo;
 import im.weimo.app.TestBackend;
 import im.weimo.app.TestBackend.Account;
 import im.weimo.app.api.NimUIKit;
+import im.weimo.app.config.DataCache;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -54,7 +55,7 @@ public abstract class UiBase {
         return TestBackend.register("1390013" + String.format("%04d", ++phones), "abc123", nickname);
     }
 
-    /** Logged in as the app is after a login: server token in SP, IM session open. */
+    /** Logged in as the login screen leaves it: server token in SP, IM session open, DataCache account. */
     void login(Account a) {
         SPUtils.putStringValue("user_info", "loginToken", a.loginToken);
         int[] code = {0};
@@ -66,6 +67,7 @@ public abstract class UiBase {
         });
         idle();
         assertEquals(200, code[0]);
+        DataCache.setAccount(a.id);
         host = Robolectric.buildActivity(Activity.class).setup().get();
     }
 

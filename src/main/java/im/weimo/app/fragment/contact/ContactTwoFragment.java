@@ -33,7 +33,7 @@ public class ContactTwoFragment extends BaseFragment {
         UnScrollViewPager pager = getView().findViewById(R.id.people_pager);
         pager.setAdapter(new HomeFragmentAdapter(getChildFragmentManager(), pages));
         SegmentTabLayout tabs = getView().findViewById(R.id.people_tabs);
-        tabs.setTabData(new String[]{"动态", "同乡", "附近"});
+        tabs.setTabData(new String[]{"最新", "同乡", "附近"});
         tabs.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
             public void onTabSelect(int position) {
