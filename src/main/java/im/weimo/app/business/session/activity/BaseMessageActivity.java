@@ -26,6 +26,7 @@ import im.weimo.app.R;
 import im.weimo.app.api.model.SimpleCallback;
 import im.weimo.app.business.session.actions.BaseAction;
 import im.weimo.app.business.session.actions.CollectionAction;
+import im.weimo.app.business.session.actions.RedPacketAction;
 import im.weimo.app.business.session.helper.MessageListPanelHelper;
 import im.weimo.app.business.session.module.list.MsgAdapter;
 
@@ -56,9 +57,10 @@ public abstract class BaseMessageActivity extends BaseActivity implements Messag
     /** The name shown at the top. */
     protected abstract String getSessionTitle();
 
-    /** The action row's buttons, in order; both chats offer "收藏" (send a collection). */
+    /** The action row's buttons, in order: a red packet and "收藏" (send a collection) in every chat. */
     protected List<BaseAction> getActionList() {
         List<BaseAction> list = new ArrayList<>();
+        list.add(new RedPacketAction(getString(R.string.rp_action)));
         list.add(new CollectionAction());
         return list;
     }
