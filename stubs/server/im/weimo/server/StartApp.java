@@ -4,6 +4,7 @@ package im.weimo.server;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,7 +30,8 @@ import static org.robolectric.Shadows.shadowOf;
  * Starts the stand-in server and the app (Robolectric has created the Application), launches the
  * launcher screen, lets the splash and the start decide, and prints what the first screen shows.
  * With -Dphone=... -Dpassword=... it registers that user on the fresh server through the app's
- * own services, logs in on the login screen and prints the home screen.
+ * own services, logs in on the login screen and prints the home screen. What lies off the screen
+ * (e.g. the pages beside the one shown) is left out.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
@@ -85,7 +87,7 @@ public class StartApp {
 
     /** The texts a user sees, top to bottom; an empty input shows its hint in brackets. */
     private static void texts(View v, StringBuilder out) {
-        if (!v.isShown()) {
+        if (!v.isShown() || !v.getGlobalVisibleRect(new Rect())) {
             return;
         }
         if (v instanceof TextView) {

@@ -21,6 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import im.weimo.app.R;
 import im.weimo.app.TestBackend;
@@ -30,6 +31,7 @@ import im.weimo.app.activity.login.AccountLoginActivity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The way in, screen by screen: the stand-in server per class, the IM cloud reset per test. */
@@ -74,6 +76,15 @@ public abstract class FlowBase {
             Thread.sleep(10);
         }
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    /** Idles the main looper while the server answers, until the condition holds. */
+    static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue(done.getAsBoolean());
     }
 
     /** Idles until a toast shows, and returns its text. */

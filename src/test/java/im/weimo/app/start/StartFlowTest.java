@@ -114,8 +114,12 @@ public class StartFlowTest extends FlowBase {
         TestBackend.Account friend = TestBackend.register("13700000007", "pw7");
         NewHomeActivity home = login("13700000006", "pw6", NewHomeActivity.class);
         ViewGroup tabs = home.findViewById(R.id.home_tabs);
-        assertEquals("微陌", ((TextView) tabs.getChildAt(0)).getText().toString());
+        String titles = "";
+        for (int i = 0; i < tabs.getChildCount(); i++) titles += ((TextView) tabs.getChildAt(i)).getText() + " ";
+        assertEquals("微陌 通讯录 我 ", titles);
         assertTrue(home.getSupportFragmentManager().getFragments().get(0) instanceof WeiMoFragment);
+        clickText(tabs, "我");
+        await(() -> home.findViewById(R.id.tv_user_name) != null && "用户0006".equals(text(home.getWindow().getDecorView(), R.id.tv_user_name)));
         NimUIKit.startContactSelector(home, TeamHelper.getCreateContactSelectOption(null, 50), 2);
         Intent selector = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         shadowOf(home).receiveResult(selector, Activity.RESULT_OK, new Intent()

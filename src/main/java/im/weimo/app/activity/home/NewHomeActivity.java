@@ -22,6 +22,8 @@ import im.weimo.app.R;
 import im.weimo.app.adapter.HomeFragmentAdapter;
 import im.weimo.app.api.NimUIKit;
 import im.weimo.app.business.contact.selector.activity.ContactSelectActivity;
+import im.weimo.app.fragment.home.UserFragment;
+import im.weimo.app.fragment.home.WeiMoContactFragment;
 import im.weimo.app.fragment.home.WeiMoFragment;
 import im.weimo.app.team.TeamCreateHelper;
 
@@ -56,6 +58,8 @@ public class NewHomeActivity extends BaseActivity {
         pager = findViewById(R.id.home_pager);
         tabBar = findViewById(R.id.home_tabs);
         addTab(new WeiMoFragment(), "微陌");
+        addTab(new WeiMoContactFragment(), "通讯录");
+        addTab(new UserFragment(), "我");
         pager.setAdapter(new HomeFragmentAdapter(getSupportFragmentManager(), fragments));
         select(0);
         onNotify(getIntent());
