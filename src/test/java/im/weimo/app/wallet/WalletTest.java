@@ -98,11 +98,19 @@ public class WalletTest {
         Activity detail = open(wallet("¥325.00"), R.id.my_detail_tip);
         XRecyclerView list = page(detail, DetailCashFragment.class).findViewById(R.id.recyclerView_cash);
         waitFor(() -> row(list, 0), list("充值", "25.00", "余额 ", "325.00"));
-        for (String last : new String[]{"6.00", "1.00", "我是有底线的"}) {
-            list.loadMore();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-            waitFor(() -> textsAtEnd(list).contains(last), true);
-        }
+        assertTrue(textsAtEnd(list).contains("6.00"));
+        scrollToEnd(list);
+        waitFor(() -> textsAtEnd(list).contains("1.00"), true);
+        // Load-more asks for the next page a second after the scroll; the empty page ends the list.
+        waitFor(() -> {
+            scrollToEnd(list);
+            return textsAtEnd(list).contains("我是有底线的");
+        }, true);
+    }
+
+    private static void scrollToEnd(XRecyclerView list) {
+        list.loadMore();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     @Test
