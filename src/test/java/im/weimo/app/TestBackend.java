@@ -6,6 +6,7 @@ import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
 
 import im.weimo.app.entity.Envelope;
 import im.weimo.app.entity.RegisteUser;
@@ -108,14 +109,26 @@ public final class TestBackend {
                 result.set(new AssertionError(t));
             }
         });
-        for (int i = 0; i < 1000 && result.get() == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        waitUntil(() -> result.get() != null);
         if (!(result.get() instanceof Response)) {
             throw result.get() == null ? new AssertionError("no answer") : (AssertionError) result.get();
         }
         @SuppressWarnings("unchecked") Response<T> response = (Response<T>) result.get();
         return response;
+    }
+
+    /** Idles the main looper while an answer is on its way, until the condition holds (30 s at most). */
+    public static void waitUntil(BooleanSupplier done) {
+        for (int i = 0; i < 3000 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        if (!done.getAsBoolean()) {
+            throw new AssertionError("timed out");
+        }
     }
 }

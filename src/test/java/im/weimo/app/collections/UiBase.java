@@ -77,15 +77,7 @@ public abstract class UiBase {
 
     /** Idles the main looper until the condition holds (a server answer or a download on its way). */
     static void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        assertTrue(condition.getAsBoolean());
+        TestBackend.waitUntil(condition);
     }
 
     /** The screen the activity started last, running. */

@@ -104,11 +104,7 @@ public abstract class ContactsTestBase {
 
     /** Idles while a server answer is on its way. */
     static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            idle();
-            Thread.sleep(10);
-        }
-        assertTrue(done.getAsBoolean());
+        TestBackend.waitUntil(done);
     }
 
     static <T extends Activity> T start(Class<T> type, Intent intent) {

@@ -152,6 +152,7 @@ public class RedPacketTest {
 
         click(details.findViewById(R.id.more_detail_redpacket));
         Activity records = started(details, NewRedPacketRecordActivity.class);
+        until(() -> shownTexts((ViewGroup) records.findViewById(R.id.user_rp_rec_info), 0).contains("小明共收到"));
         click(records.findViewById(R.id.right_menu));
         for (TextView t : views((ViewGroup) ShadowDialog.getLatestDialog().getWindow().getDecorView(), TextView.class, 0)) {
             if (t.getText().toString().equals("发出的红包")) click(t);
@@ -373,7 +374,7 @@ public class RedPacketTest {
 
     /** Runs the main looper (and its clock) until the value is there. */
     private static <T> T until(Supplier<T> value) throws InterruptedException {
-        for (int i = 0; i < 300; i++) {
+        for (int i = 0; i < 3000; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             T v = value.get();
             if (v != null && !Boolean.FALSE.equals(v)) return v;

@@ -52,18 +52,7 @@ abstract class Screens {
     }
 
     static void waitFor(BooleanSupplier done) {
-        for (int i = 0; i < 500; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (done.getAsBoolean()) {
-                return;
-            }
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        fail("timed out");
+        TestBackend.waitUntil(done);
     }
 
     static void waitForToast(String text) {

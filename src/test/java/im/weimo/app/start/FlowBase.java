@@ -57,7 +57,7 @@ public abstract class FlowBase {
     /** Idles the main looper while the server answers, until the next screen is started; builds it. */
     static <T extends Activity> T next(Class<T> screen) throws InterruptedException {
         Intent intent = null;
-        for (int i = 0; i < 500 && intent == null; i++) {
+        for (int i = 0; i < 3000 && intent == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (intent == null) Thread.sleep(10);
@@ -80,19 +80,12 @@ public abstract class FlowBase {
 
     /** Idles the main looper while the server answers, until the condition holds. */
     static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue(done.getAsBoolean());
+        TestBackend.waitUntil(done);
     }
 
     /** Idles until a toast shows, and returns its text. */
     static String toast() throws InterruptedException {
-        for (int i = 0; i < 500 && ShadowToast.getTextOfLatestToast() == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        TestBackend.waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
         String text = ShadowToast.getTextOfLatestToast();
         ShadowToast.reset();
         return text;

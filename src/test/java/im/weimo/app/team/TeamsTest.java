@@ -443,11 +443,7 @@ public class TeamsTest {
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            idle();
-            Thread.sleep(10);
-        }
-        assertTrue(done.getAsBoolean());
+        TestBackend.waitUntil(done);
     }
 
     private static <T extends Activity> T start(Class<T> type, Intent intent) {

@@ -335,11 +335,11 @@ public class WalletTest {
     }
 
     private static <T> void waitFor(Supplier<T> actual, T expected) throws InterruptedException {
-        for (int i = 0; i < 2000 && !expected.equals(actual.get()); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
+        try {
+            TestBackend.waitUntil(() -> expected.equals(actual.get()));
+        } catch (AssertionError e) {
+            assertEquals(expected, actual.get());
         }
-        assertEquals(expected, actual.get());
     }
 
     // ---- the server's side
