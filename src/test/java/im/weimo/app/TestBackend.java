@@ -117,6 +117,13 @@ public final class TestBackend {
         return response;
     }
 
+    /** Idles the main looper until no call to the server is on its way and every answer is handled. */
+    public static void settle() {
+        okhttp3.Dispatcher calls = im.weimo.app.retrofit.OkHttp3Manager.getOkHttpClient().dispatcher();
+        waitUntil(() -> calls.runningCallsCount() + calls.queuedCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Idles the main looper while an answer is on its way, until the condition holds (30 s at most). */
     public static void waitUntil(BooleanSupplier done) {
         for (int i = 0; i < 3000 && !done.getAsBoolean(); i++) {

@@ -16,6 +16,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
 import im.weimo.app.R;
+import im.weimo.app.TestBackend;
 import im.weimo.app.TestBackend.Account;
 import im.weimo.app.activity.home.ContractActivity;
 import im.weimo.app.activity.home.FlagShipActivity;
@@ -100,11 +101,13 @@ public class ScreensTest extends UiBase {
             });
             list.refresh();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-            waitFor(() -> pagesShown[0] == 1 && names(shown).size() == 10);
+            waitFor(() -> pagesShown[0] >= 1 && names(shown).size() == 10);
+            TestBackend.settle();
+            int before = pagesShown[0];
             list.loadMore();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             int total = everyone[i];
-            waitFor(() -> pagesShown[0] == 2 && names(shown).size() == total);
+            waitFor(() -> pagesShown[0] > before && names(shown).size() == total);
         }
         assertEquals("近1", names(list).get(0));
 

@@ -128,12 +128,15 @@ public class ProfileSettingsTest extends Screens {
         type(root(name), R.id.et_name, "小明");
         click(root(name), R.id.tv_save);
         returnFrom(center, name);
+        TestBackend.settle();
         AssignActivity sign = open(center, R.id.rl_user_assign, AssignActivity.class);
         type(root(sign), R.id.et_assign, "你好");
         click(root(sign), R.id.tv_save);
         returnFrom(center, sign);
+        TestBackend.settle();
         click(root(center), R.id.rl_user_height);
         pick("180cm");
+        TestBackend.settle();
         click(root(center), R.id.rl_user_marry);
         pick("已婚");
         waitFor(() -> {
