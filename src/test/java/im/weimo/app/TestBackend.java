@@ -8,6 +8,12 @@ import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
+import com.example.qlibrary.utils.SPUtils;
+import com.netease.nimlib.sdk.RequestCallbackWrapper;
+import com.netease.nimlib.sdk.auth.LoginInfo;
+
+import im.weimo.app.api.NimUIKit;
+import im.weimo.app.config.DataCache;
 import im.weimo.app.entity.Envelope;
 import im.weimo.app.entity.RegisteUser;
 import im.weimo.app.retrofit.RetrofitUtils;
@@ -115,6 +121,23 @@ public final class TestBackend {
         }
         @SuppressWarnings("unchecked") Response<T> response = (Response<T>) result.get();
         return response;
+    }
+
+    /** Logged in as the login screens leave it: the server token in SP, the IM session open, DataCache's account. */
+    public static void logIn(Account a) {
+        SPUtils.putStringValue("user_info", "loginToken", a.loginToken);
+        int[] code = {0};
+        NimUIKit.login(new LoginInfo(a.id, a.imToken), new RequestCallbackWrapper<LoginInfo>() {
+            @Override
+            public void onResult(int c, LoginInfo result, Throwable exception) {
+                code[0] = c;
+            }
+        });
+        waitUntil(() -> code[0] != 0);
+        if (code[0] != 200) {
+            throw new AssertionError("IM login answered " + code[0]);
+        }
+        DataCache.setAccount(a.id);
     }
 
     /** Idles the main looper until no call to the server is on its way and every answer is handled. */

@@ -7,14 +7,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.example.qlibrary.utils.SPUtils;
 import com.netease.nimlib.sdk.NimCloud;
-import com.netease.nimlib.sdk.RequestCallbackWrapper;
-import com.netease.nimlib.sdk.auth.LoginInfo;
 
 import im.weimo.app.TestBackend;
 import im.weimo.app.TestBackend.Account;
-import im.weimo.app.api.NimUIKit;
 import im.weimo.app.config.DataCache;
 
 import org.junit.AfterClass;
@@ -57,17 +53,7 @@ public abstract class UiBase {
 
     /** Logged in as the login screen leaves it: server token in SP, IM session open, DataCache account. */
     void login(Account a) {
-        SPUtils.putStringValue("user_info", "loginToken", a.loginToken);
-        int[] code = {0};
-        NimUIKit.login(new LoginInfo(a.id, a.imToken), new RequestCallbackWrapper<LoginInfo>() {
-            @Override
-            public void onResult(int c, LoginInfo result, Throwable exception) {
-                code[0] = c;
-            }
-        });
-        idle();
-        assertEquals(200, code[0]);
-        DataCache.setAccount(a.id);
+        TestBackend.logIn(a);
         host = Robolectric.buildActivity(Activity.class).setup().get();
     }
 

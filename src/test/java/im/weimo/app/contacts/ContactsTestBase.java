@@ -11,16 +11,12 @@ import android.widget.TextView;
 import com.example.qlibrary.utils.SPUtils;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.NimCloud;
-import com.netease.nimlib.sdk.RequestCallbackWrapper;
-import com.netease.nimlib.sdk.auth.LoginInfo;
 import com.netease.nimlib.sdk.friend.FriendService;
 import com.netease.nimlib.sdk.friend.constant.VerifyType;
 import com.netease.nimlib.sdk.friend.model.AddFriendData;
 
 import im.weimo.app.TestBackend;
 import im.weimo.app.TestBackend.Account;
-import im.weimo.app.api.NimUIKit;
-import im.weimo.app.config.DataCache;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -71,18 +67,8 @@ public abstract class ContactsTestBase {
 
     /** As the login screen does: the server token in SP, then the IM login. */
     static void login(Account a) {
-        SPUtils.putStringValue("user_info", "loginToken", a.loginToken);
+        TestBackend.logIn(a);
         SPUtils.putStringValue("user_info", "userid", a.id);
-        int[] code = {0};
-        NimUIKit.login(new LoginInfo(a.id, a.imToken), new RequestCallbackWrapper<LoginInfo>() {
-            @Override
-            public void onResult(int c, LoginInfo result, Throwable exception) {
-                code[0] = c;
-            }
-        });
-        idle();
-        assertEquals(200, code[0]);
-        DataCache.setAccount(a.id);
     }
 
     /** a and b become friends (b accepts a's request). */

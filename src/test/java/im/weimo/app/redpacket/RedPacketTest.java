@@ -17,8 +17,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.example.qlibrary.utils.SPUtils;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.NimCloud;
-import com.netease.nimlib.sdk.RequestCallbackWrapper;
-import com.netease.nimlib.sdk.auth.LoginInfo;
 import com.netease.nimlib.sdk.team.TeamService;
 import com.netease.nimlib.sdk.team.constant.TeamFieldEnum;
 import com.netease.nimlib.sdk.team.constant.TeamTypeEnum;
@@ -26,13 +24,11 @@ import com.netease.nimlib.sdk.team.constant.TeamTypeEnum;
 import im.weimo.app.R;
 import im.weimo.app.TestBackend;
 import im.weimo.app.TestBackend.Account;
-import im.weimo.app.api.NimUIKit;
 import im.weimo.app.business.contact.selector.activity.ContactSelectActivity;
 import im.weimo.app.business.session.activity.BaseMessageActivity;
 import im.weimo.app.business.session.activity.P2PMessageActivity;
 import im.weimo.app.business.session.activity.TeamMessageActivity;
 import im.weimo.app.common.ui.dialog.DialogMaker;
-import im.weimo.app.config.DataCache;
 import im.weimo.app.retrofit.RetrofitUtils;
 
 import org.junit.AfterClass;
@@ -384,17 +380,7 @@ public class RedPacketTest {
     }
 
     private static void login(Account x) {
-        int[] code = {0};
-        NimUIKit.login(new LoginInfo(x.id, x.imToken), new RequestCallbackWrapper<LoginInfo>() {
-            @Override
-            public void onResult(int c, LoginInfo result, Throwable exception) {
-                code[0] = c;
-            }
-        });
-        idle();
-        assertEquals(200, code[0]);
-        DataCache.setAccount(x.id);
-        SPUtils.putStringValue("user_info", "loginToken", x.loginToken);
+        TestBackend.logIn(x);
     }
 
     private static String text(Activity screen, int id) {

@@ -13,8 +13,6 @@ import android.widget.TextView;
 import com.example.qlibrary.utils.SPUtils;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.NimCloud;
-import com.netease.nimlib.sdk.RequestCallbackWrapper;
-import com.netease.nimlib.sdk.auth.LoginInfo;
 import com.netease.nimlib.sdk.friend.FriendService;
 import com.netease.nimlib.sdk.uinfo.UserService;
 
@@ -42,7 +40,6 @@ import im.weimo.app.activity.setting.HelpActivity;
 import im.weimo.app.activity.setting.PrivacySetActivity;
 import im.weimo.app.activity.setting.SettingActivity;
 import im.weimo.app.activity.setting.UserCenterActivity;
-import im.weimo.app.api.NimUIKit;
 import im.weimo.app.common.media.model.GLImage;
 import im.weimo.app.contact.activity.BlackListActivity;
 import im.weimo.app.entity.UserData;
@@ -65,12 +62,7 @@ public class ProfileSettingsTest extends Screens {
     }
 
     private static void imLogIn(TestBackend.Account a) {
-        NimUIKit.login(new LoginInfo(a.id, a.imToken), new RequestCallbackWrapper<LoginInfo>() {
-            @Override
-            public void onResult(int code, LoginInfo result, Throwable exception) {
-            }
-        });
-        waitFor(() -> a.id.equals(NIMClient.getCurrentAccount()));
+        TestBackend.logIn(a);
     }
 
     private static UserData.DataBean serverUser(TestBackend.Account a) throws InterruptedException {

@@ -14,7 +14,6 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.example.qlibrary.utils.SPUtils;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
@@ -22,8 +21,6 @@ import com.google.zxing.qrcode.QRCodeReader;
 import com.nanchen.scanner.module.CaptureActivity;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.NimCloud;
-import com.netease.nimlib.sdk.RequestCallbackWrapper;
-import com.netease.nimlib.sdk.auth.LoginInfo;
 import com.netease.nimlib.sdk.friend.FriendService;
 import com.netease.nimlib.sdk.friend.constant.VerifyType;
 import com.netease.nimlib.sdk.friend.model.AddFriendData;
@@ -48,7 +45,6 @@ import im.weimo.app.api.NimUIKit;
 import im.weimo.app.business.contact.selector.activity.ContactSelectActivity;
 import im.weimo.app.business.session.activity.TeamMessageActivity;
 import im.weimo.app.common.CommonUtil;
-import im.weimo.app.config.DataCache;
 import im.weimo.app.entity.UpdateUserBean;
 import im.weimo.app.retrofit.OkHttp3Manager;
 import im.weimo.app.retrofit.RetrofitUtils;
@@ -417,17 +413,7 @@ public class TeamsTest {
     }
 
     private static void login(Account a) {
-        SPUtils.putStringValue("user_info", "loginToken", a.loginToken);
-        int[] code = {0};
-        NimUIKit.login(new LoginInfo(a.id, a.imToken), new RequestCallbackWrapper<LoginInfo>() {
-            @Override
-            public void onResult(int c, LoginInfo result, Throwable exception) {
-                code[0] = c;
-            }
-        });
-        idle();
-        assertEquals(200, code[0]);
-        DataCache.setAccount(a.id);
+        TestBackend.logIn(a);
     }
 
     private static void befriend(Account from, Account to) {

@@ -16,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.NimCloud;
 import com.netease.nimlib.sdk.RequestCallbackWrapper;
-import com.netease.nimlib.sdk.auth.LoginInfo;
 import com.netease.nimlib.sdk.friend.FriendService;
 import com.netease.nimlib.sdk.friend.constant.VerifyType;
 import com.netease.nimlib.sdk.friend.model.AddFriendData;
@@ -301,15 +300,7 @@ public class ChatTest {
     }
 
     private static void login(Account a) {
-        final int[] code = {0};
-        NimUIKit.login(new LoginInfo(a.id, a.imToken), new RequestCallbackWrapper<LoginInfo>() {
-            @Override
-            public void onResult(int c, LoginInfo result, Throwable exception) {
-                code[0] = c;
-            }
-        });
-        idle();
-        assertEquals(200, code[0]);
+        TestBackend.logIn(a);
     }
 
     private static List<IMMessage> history(String sessionId, SessionTypeEnum type) {
