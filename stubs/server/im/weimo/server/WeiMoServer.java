@@ -44,11 +44,13 @@ public final class WeiMoServer {
     private static final int LOGIN_AGAIN = 1001;
     private static final long DAY = 24 * 3600;
     private static final int PAGE = 10;
+    /** The backend's service account: the 投诉与建议 chat's other end. */
+    private static final String SERVICE_ACCOUNT = "5d6e353e5be7f2040a632b83";
 
     private final Gson gson = new Gson();
     private final Random random = new Random();
     private final Map<String, Route> routes = new HashMap<>();
-    private final Map<String, User> users = new LinkedHashMap<>();
+    final Map<String, User> users = new LinkedHashMap<>();
     private final Map<String, User> tokens = new HashMap<>();
     private final Map<String, Sms> codes = new HashMap<>();
     private final Map<String, String> lastCodes = new HashMap<>();
@@ -84,7 +86,6 @@ public final class WeiMoServer {
                 + "&subject=" + (r.integer("type", 1) == 2 ? "充值到保证金" : "充值到余额"));
         auth("user/cashRecord", this::cashRecords);
         auth("user/depositRecord", this::depositRecords);
-        auth("secure/privacy", r -> null);
         auth("secure/aliInfoStr", r -> "app_id=weimo&auth_type=AUTHACCOUNT&scope=kuaijie&target_id=" + r.user.id);
         auth("secure/bindAli", this::bindAli);
         auth("secure/unbindAli", r -> {
@@ -117,6 +118,9 @@ public final class WeiMoServer {
         auth("redpacket/open", this::openRedPacket);
         auth("redpacket/record", this::redPacketRecords);
         auth("redpacket/total", this::redPacketTotal);
+        User service = new User(SERVICE_ACCOUNT, "", "", newId());
+        service.nickname = "微陌客服";
+        addUser(service);
     }
 
     // ---- the server object: start, stop, and what tests read or do beside the app
@@ -143,20 +147,6 @@ public final class WeiMoServer {
     /** The SMS code last sent to the phone (the SMS gateway's part), or null. */
     public synchronized String smsCode(String phone) {
         return lastCodes.get(digits(phone));
-    }
-
-    /** Credits the user's wallet as a paid top-up does, with a cash record. */
-    public synchronized void topUp(String userId, double amount) {
-        User u = users.get(userId);
-        u.cash += cents(amount);
-        u.cashRecords.add(0, new Rec(newId(), cents(amount), u.cash, now(), "充值"));
-    }
-
-    /** Credits the user's deposit as a paid deposit does, with a deposit record. */
-    public synchronized void topUpDeposit(String userId, double amount) {
-        User u = users.get(userId);
-        u.deposit += cents(amount);
-        u.depositRecords.add(0, new Rec(newId(), cents(amount), u.deposit, now(), "缴纳保证金"));
     }
 
     /** Moves the server's clock forward (red packets expire after a day). */
@@ -350,10 +340,15 @@ public final class WeiMoServer {
         require(byPhone(phone) == null, "该手机号已注册");
         verify(phone, r.str("code"), true, 4);
         User u = new User(newId(), phone, String.valueOf(nextSymbol++), newId());
+        addUser(u);
+        return loginAnswer(u);
+    }
+
+    /** Keeps a new user and creates its IM account. */
+    private void addUser(User u) {
         users.put(u.id, u);
         NimCloud.register(u.id, u.imToken, u.nickname, u.avatar);
         syncIm(u);
-        return loginAnswer(u);
     }
 
     /** type 4: token "phone or symbol:password"; type 1: token "phone:SMS code". */
@@ -563,7 +558,7 @@ public final class WeiMoServer {
         return map("cash", u.cash / 100.0, "deposit", u.deposit / 100.0);
     }
 
-    private static final class Rec {
+    static final class Rec {
         final String _id;
         final double cash;
         final double balance;
@@ -837,7 +832,7 @@ public final class WeiMoServer {
         ex.close();
     }
 
-    /** type 1 everyone by last login, 2 home town (within 100 km) by last login, 3 nearby by distance. */
+    /** Users who entered their profile: type 1 everyone by last login, 2 home town (within 100 km) by last login, 3 nearby by distance. */
     private Object people(Req r) {
         User me = r.user;
         if (place(r.str("location")) != null) {
@@ -847,7 +842,7 @@ public final class WeiMoServer {
         List<User> list = new ArrayList<>();
         for (User u : users.values()) {
             double d = distance(me, u);
-            if (u != me && !u.nickname.isEmpty() && (type == 1 || type == 2 && d >= 0 && d <= 100 || type == 3 && d >= 0)) {
+            if (u != me && u.gender != 0 && (type == 1 || type == 2 && d >= 0 && d <= 100 || type == 3 && d >= 0)) {
                 list.add(u);
             }
         }
@@ -929,7 +924,7 @@ public final class WeiMoServer {
 
     // ---- state and helpers
 
-    private final class User {
+    final class User {
         final String id;
         final String phone;
         final String symbol;
@@ -993,7 +988,7 @@ public final class WeiMoServer {
         return m;
     }
 
-    private static long cents(double amount) {
+    static long cents(double amount) {
         return Math.round(amount * 100);
     }
 
@@ -1002,7 +997,7 @@ public final class WeiMoServer {
     }
 
     /** Starts with a letter, so the app never takes it for a team id. */
-    private String newId() {
+    String newId() {
         StringBuilder b = new StringBuilder().append("abcdef".charAt(random.nextInt(6)));
         while (b.length() < 24) {
             b.append(Integer.toHexString(random.nextInt(16)));
@@ -1010,7 +1005,7 @@ public final class WeiMoServer {
         return b.toString();
     }
 
-    private long now() {
+    long now() {
         return Instant.now().getEpochSecond() + clockOffset;
     }
 

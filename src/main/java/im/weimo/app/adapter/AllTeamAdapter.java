@@ -72,7 +72,7 @@ public class AllTeamAdapter extends BaseAdapter {
         if (team.getIntroduce() != null && !team.getIntroduce().equals("")) {
             viewHolder.teamAnnounce.setText(team.getIntroduce());
         } else {
-            viewHolder.teamAnnounce.setText("为设置群介绍");
+            viewHolder.teamAnnounce.setText("未设置群介绍");
         }
 
         // The role of the logged-in account in this team: Manager and Owner get their own labels,

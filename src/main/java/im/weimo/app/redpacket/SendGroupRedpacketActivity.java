@@ -148,7 +148,7 @@ public class SendGroupRedpacketActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.btn_putin:
-                RedPacketDialog.showRedPayDialog(this, etPeakAmount.getText().toString(), "" + SPUtils.getFloatValue("user_info", "user_cash", 0.0F), true, true, new DialogUtils.DialogSendRpListener() {
+                RedPacketDialog.showRedPayDialog(this, tvAmountForShow.getText().toString(), "" + SPUtils.getFloatValue("user_info", "user_cash", 0.0F), true, true, new DialogUtils.DialogSendRpListener() {
                     @Override
                     public void cancel(DialogInterface dialog) {
                         dialog.dismiss();

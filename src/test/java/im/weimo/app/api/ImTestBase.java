@@ -46,13 +46,6 @@ public abstract class ImTestBase {
         return r.result;
     }
 
-    static <T> int code(InvocationFuture<T> future) {
-        Res<T> r = new Res<>();
-        future.setCallback(r);
-        idle();
-        return r.code;
-    }
-
     static class Res<T> implements RequestCallback<T> {
         int code = -1;
         T result;

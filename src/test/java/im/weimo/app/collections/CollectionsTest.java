@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Looper;
 import android.util.Base64;
@@ -11,6 +12,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.qlibrary.image.ImageWatcher;
 import com.example.qlibrary.utils.SPUtils;
@@ -20,7 +23,9 @@ import com.netease.nimlib.sdk.friend.FriendService;
 import com.netease.nimlib.sdk.friend.constant.VerifyType;
 import com.netease.nimlib.sdk.friend.model.AddFriendData;
 import com.netease.nimlib.sdk.msg.MessageBuilder;
+import com.netease.nimlib.sdk.msg.attachment.ImageAttachment;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
 
 import im.weimo.app.R;
 import im.weimo.app.TestBackend;
@@ -31,6 +36,7 @@ import im.weimo.app.api.NimUIKit;
 import im.weimo.app.business.contact.selector.activity.ContactSelectActivity;
 import im.weimo.app.business.session.activity.P2PMessageActivity;
 import im.weimo.app.business.session.activity.TeamMessageActivity;
+import im.weimo.app.common.ui.recyclerview.adapter.BaseQuickAdapter;
 import im.weimo.app.retrofit.RetrofitUtils;
 import im.weimo.app.session.extension.RedPacketAttachment;
 import im.weimo.app.team.TeamCreateHelper;
@@ -50,6 +56,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
@@ -144,7 +151,7 @@ public class CollectionsTest extends UiBase {
     @Test
     public void forwardTextToAFriendAndAPictureToATeam() throws Exception {
         keep(text("周末爬山"));
-        keep(picture());
+        keep(picture(4));
         UserCollectionActivity mine = myCollections();
         ListView list = mine.findViewById(R.id.collect_list);
 
@@ -174,7 +181,7 @@ public class CollectionsTest extends UiBase {
         voice.put("netaddress", clip);
         voice.put("seconds", 2500);
         keep(voice);
-        keep(picture());
+        keep(picture(4));
         UserCollectionActivity mine = myCollections();
         ListView list = mine.findViewById(R.id.collect_list);
 
@@ -194,30 +201,38 @@ public class CollectionsTest extends UiBase {
     @Test
     public void aCollectionIsSentIntoTheCurrentChat() throws Exception {
         keep(text("周末爬山"));
-        keep(picture());
+        keep(picture(4));
+        keep(picture(6));
         P2PMessageActivity chat = chatWith(b.id);
         click(chat.findViewById(R.id.message_actions), "收藏");
         MyCollectionActivity pickOne = sendScreen(chat);
         ListView list = pickOne.findViewById(R.id.collect_list);
-        row(list, 1).findViewById(R.id.forward).performClick();
+        row(list, 2).findViewById(R.id.forward).performClick();
         idle();
         assertTrue(pickOne.isFinishing());
         assertTrue(texts(chat.findViewById(R.id.message_list), R.id.nim_message_item_text_body).contains("周末爬山"));
 
         TeamMessageActivity teamChat = teamChat();
-        click(teamChat.findViewById(R.id.message_actions), "收藏");
-        pickOne = sendScreen(teamChat);
-        row(pickOne.findViewById(R.id.collect_list), 0).findViewById(R.id.forward).performClick();
-        MyCollectionActivity sending = pickOne;
-        waitFor(sending::isFinishing);
-        assertEquals(1, views(teamChat.findViewById(R.id.message_list), ImageView.class, R.id.message_item_thumb).size());
+        for (int picture : new int[]{1, 0}) {
+            click(teamChat.findViewById(R.id.message_actions), "收藏");
+            MyCollectionActivity sending = sendScreen(teamChat);
+            row(sending.findViewById(R.id.collect_list), picture).findViewById(R.id.forward).performClick();
+            waitFor(sending::isFinishing);
+        }
+        RecyclerView messages = teamChat.findViewById(R.id.message_list);
+        assertEquals(2, views(messages, ImageView.class, R.id.message_item_thumb).size());
+        List<Integer> widths = new ArrayList<>();
+        for (IMMessage m : ((BaseQuickAdapter<IMMessage, ?>) messages.getAdapter()).getData()) {
+            if (m.getAttachment() instanceof ImageAttachment) widths.add(BitmapFactory.decodeFile(((ImageAttachment) m.getAttachment()).getPath()).getWidth());
+        }
+        assertEquals(Arrays.asList(4, 6), widths);
     }
 
     private MyCollectionActivity sendScreen(Activity chat) {
         Intent intent = shadowOf(chat).getNextStartedActivityForResult().intent;
         MyCollectionActivity screen = Robolectric.buildActivity(MyCollectionActivity.class, intent).setup().get();
         ListView list = screen.findViewById(R.id.collect_list);
-        waitFor(() -> list.getCount() == 2);
+        waitFor(() -> list.getCount() == 3);
         return screen;
     }
 
@@ -263,9 +278,9 @@ public class CollectionsTest extends UiBase {
         return m;
     }
 
-    private Map<String, Object> picture() {
+    private Map<String, Object> picture(int side) {
         ByteArrayOutputStream png = new ByteArrayOutputStream();
-        Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        Bitmap.createBitmap(side, side, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
         Map<String, Object> m = new HashMap<>();
         m.put("type", 3);
         m.put("fromId", c.id);

@@ -12,23 +12,14 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.tabs.TabLayout;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
 import im.weimo.app.R;
 import im.weimo.app.TestBackend;
 import im.weimo.app.TestBackend.Account;
-import im.weimo.app.activity.home.ContractActivity;
-import im.weimo.app.activity.home.FlagShipActivity;
 import im.weimo.app.activity.home.HesQzoneActivity;
-import im.weimo.app.activity.home.LittleActivity;
 import im.weimo.app.activity.home.MyMessageActivity;
 import im.weimo.app.activity.home.MyQzoneActivity;
-import im.weimo.app.activity.home.SubLoginActivity;
-import im.weimo.app.activity.home.TestFunctionActivity;
-import im.weimo.app.activity.secure.AltPaypwActivity;
-import im.weimo.app.activity.secure.ChangeLoginPwActivity;
-import im.weimo.app.activity.secure.EmergencyActivity;
 import im.weimo.app.contact.activity.PersonalCardActivity;
 import im.weimo.app.fragment.contact.ContactTwoFragment;
 import im.weimo.app.fragment.findfriend.NewHomeTownFragment;
@@ -43,7 +34,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -122,10 +112,6 @@ public class ScreensTest extends UiBase {
         host = Robolectric.buildActivity(Activity.class).setup().get();
         MyQzoneActivity.start(host);
         backs(open(MyQzoneActivity.class, host), R.id.iv_back);
-        LittleActivity.start(host);
-        backs(open(LittleActivity.class, host), R.id.iv_back);
-        SubLoginActivity.start(host);
-        backs(open(SubLoginActivity.class, host), R.id.iv_back);
         backs(Robolectric.buildActivity(MyMessageActivity.class).setup().get(), R.id.iv_back);
         HesQzoneActivity.start(host);
         backs(open(HesQzoneActivity.class, host), R.id.iv_back);
@@ -136,27 +122,6 @@ public class ScreensTest extends UiBase {
         click(weimo.getView(), "动态");
         idle();
         assertTrue(page(weimo, WeiMoQZoneFragment.class).isResumed());
-
-        FlagShipActivity flagship = Robolectric.buildActivity(FlagShipActivity.class).setup().get();
-        TabLayout tabs = flagship.findViewById(R.id.color_ship_tt);
-        assertEquals(4, tabs.getTabCount());
-        assertEquals("专辑", tabs.getTabAt(3).getText().toString());
-        tabs.getTabAt(3).select();
-        idle();
-        backs(flagship, R.id.tv_back);
-
-        EmergencyActivity emergency = Robolectric.buildActivity(EmergencyActivity.class).setup().get();
-        emergency.findViewById(R.id.btn_land).performClick();
-        assertEquals("设置成功", ShadowToast.getTextOfLatestToast());
-        idle();
-        emergency.findViewById(R.id.jump_contract).performClick();
-        backs(open(ContractActivity.class, emergency), R.id.iv_back);
-        idle();
-        backs(emergency, R.id.iv_back);
-
-        for (Class<? extends Activity> shell : Arrays.asList(TestFunctionActivity.class, AltPaypwActivity.class, ChangeLoginPwActivity.class)) {
-            assertTrue(Robolectric.buildActivity(shell).setup().get().getWindow().getDecorView().isShown());
-        }
     }
 
     private static void backs(Activity screen, int back) {

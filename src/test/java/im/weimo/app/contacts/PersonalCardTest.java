@@ -94,6 +94,7 @@ public class PersonalCardTest extends ContactsTestBase {
         alias.<EditText>findViewById(R.id.alias_input).setText("老B");
         click(alias.getWindow().getDecorView(), R.id.save_alias);
         assertEquals("老B", text(root, R.id.alias_name_title));
+        assertEquals("(昵称：Bob)", text(root, R.id.user_nick));
 
         click(root, R.id.begin_chat);
         assertEquals(b.id, next(screen, P2PMessageActivity.class).getIntent().getStringExtra("account"));

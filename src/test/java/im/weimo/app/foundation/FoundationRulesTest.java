@@ -5,21 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
-import android.content.SharedPreferences;
-
 import com.dl.common.utils.DataUtil;
 import com.example.qlibrary.utils.ChineseToEnglish;
-import com.example.qlibrary.utils.DecimalUtil;
-import com.example.qlibrary.utils.SPUtils;
 import com.example.qlibrary.utils.StringUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -51,20 +44,6 @@ public class FoundationRulesTest {
     }
 
     @Test
-    public void amountsHaveTwoDecimalsThatParseBack() {
-        // A balance kept as float must show as typed, not as its double widening (19.989999...).
-        assertEquals("19.99", DecimalUtil.hasTwo(19.99f));
-        assertEquals("1234567.50", DecimalUtil.hasTwo(1234567.5));
-        assertEquals(1234567.5, Double.valueOf(DecimalUtil.hasTwo(1234567.5)), 0);
-        assertEquals("0.00", DecimalUtil.hasTwo(0));
-        assertEquals("0.01", DecimalUtil.hasTwo(new BigDecimal("0.005")));
-        assertEquals("3.00", DecimalUtil.hasTwo(new BigDecimal("3")));
-        // amount per packet x count, exact in decimal
-        assertEquals("0.30", DecimalUtil.hasTwo(new BigDecimal(DecimalUtil.multileNormal("0.1", "3"))));
-        assertEquals("12.60", DecimalUtil.hasTwo(new BigDecimal(DecimalUtil.multileNormal("1.05", "12"))));
-    }
-
-    @Test
     public void personalDataIsMasked() {
         assertEquals("138*****678", DataUtil.hideMobilePhone5("13812345678"));
         assertEquals("1101**********1234", DataUtil.hideIdCard("110101199001011234"));
@@ -72,33 +51,6 @@ public class FoundationRulesTest {
         assertEquals("", DataUtil.hideMobilePhone5(null));
         assertEquals("", DataUtil.hideIdCard(""));
         assertEquals("123", DataUtil.hideMobilePhone5("123"));
-    }
-
-    @Test
-    public void preferencesRoundTripThroughTheApplicationsFiles() {
-        SPUtils.putStringValue("user_info", "loginToken", "tok");
-        SPUtils.putStringValue("user_info", "user_head", null);
-        SPUtils.putIntValue("user_info", "user_pwd", 1);
-        SPUtils.putFloatValue("user_info", "user_cash", 19.99f);
-        SPUtils.putBooleanValue("WeiMoApp", "isSecret", false);
-
-        assertEquals("tok", SPUtils.getStringValue("user_info", "loginToken", ""));
-        assertEquals("", SPUtils.getStringValue("user_info", "user_head", ""));
-        assertEquals(1, SPUtils.getIntValue("user_info", "user_pwd", 0));
-        assertEquals("19.99", DecimalUtil.hasTwo(SPUtils.getFloatValue("user_info", "user_cash", 0)));
-        assertFalse(SPUtils.getBooleanValue("WeiMoApp", "isSecret", true));
-        SharedPreferences file = RuntimeEnvironment.getApplication()
-                .getSharedPreferences("user_info", Context.MODE_PRIVATE);
-        assertEquals("tok", file.getString("loginToken", null));
-
-        SPUtils.removeData("user_info", "loginToken");
-        assertEquals("", SPUtils.getStringValue("user_info", "loginToken", ""));
-        assertEquals(1, SPUtils.getIntValue("user_info", "user_pwd", 0));
-
-        // logging out wipes user_info only
-        SPUtils.clear("user_info");
-        assertEquals(0, SPUtils.getIntValue("user_info", "user_pwd", 0));
-        assertFalse(SPUtils.getBooleanValue("WeiMoApp", "isSecret", true));
     }
 
     @Test

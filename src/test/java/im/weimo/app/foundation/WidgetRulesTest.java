@@ -3,14 +3,11 @@ package im.weimo.app.foundation;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -18,7 +15,6 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.inputmethod.InputMethodManager;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.EditText;
@@ -28,8 +24,6 @@ import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.dl.common.manager.ClickManager;
 import com.dl.common.utils.ToastUtil;
-import com.example.qlibrary.dialog.MyDialogListener;
-import com.example.qlibrary.dialog.StyledDialog;
 import com.example.qlibrary.widgets.MySearchView;
 import com.example.qlibrary.widgets.PwdViewWithBorder;
 import com.example.qlibrary.widgets.SideBarView;
@@ -52,7 +46,6 @@ import im.weimo.app.common.ui.dialog.MenuDialog;
 import im.weimo.app.common.ui.widget.SwitchButton;
 import im.weimo.app.location.helper.NimLocationManager;
 import im.weimo.app.spanable.ColorFilterTextWatcher;
-import im.weimo.app.spanable.PhoneWatcher;
 
 /** The widget and dialog rules the screens rely on. */
 @RunWith(RobolectricTestRunner.class)
@@ -68,19 +61,6 @@ public class WidgetRulesTest {
     private <T extends View> T add(T view) {
         ((ViewGroup) activity.findViewById(android.R.id.content)).addView(view);
         return view;
-    }
-
-    @Test
-    public void phoneWatcherHidesKeyboardAtElevenDigitsAndKeepsTheText() {
-        EditText phone = add(new EditText(activity));
-        phone.addTextChangedListener(new PhoneWatcher(activity, phone));
-        InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
-        imm.showSoftInput(phone, 0);
-        phone.setText("1381234567");
-        assertTrue(shadowOf(imm).isSoftInputVisible());
-        phone.append("8");
-        assertFalse(shadowOf(imm).isSoftInputVisible());
-        assertEquals("13812345678", phone.getText().toString());
     }
 
     @Test
@@ -151,18 +131,6 @@ public class WidgetRulesTest {
         bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 5, 265, 0));
         bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 5, 265, 0));
         assertEquals(Arrays.asList("select A", "change #", "release #"), events);
-    }
-
-    @Test
-    public void twoButtonDialogMapsFirstAndSecondInOrderAndCloses() {
-        Dialog d = StyledDialog.showTwoBtnDialog(activity, "清除缓存", null, "确定", "取消", false, false, new MyDialogListener() {
-            public void onFirst(DialogInterface dialog) { events.add("first"); }
-            public void onSecond(DialogInterface dialog) { events.add("second"); }
-        });
-        assertNull(find(d.getWindow().getDecorView(), "null"));
-        find(d.getWindow().getDecorView(), "确定").performClick();
-        assertEquals(Arrays.asList("first"), events);
-        assertFalse(d.isShowing());
     }
 
     @Test

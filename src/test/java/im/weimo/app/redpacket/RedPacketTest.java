@@ -30,6 +30,7 @@ import im.weimo.app.business.session.activity.P2PMessageActivity;
 import im.weimo.app.business.session.activity.TeamMessageActivity;
 import im.weimo.app.common.ui.dialog.DialogMaker;
 import im.weimo.app.retrofit.RetrofitUtils;
+import im.weimo.server.TestPayments;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -83,7 +84,7 @@ public class RedPacketTest {
         b = TestBackend.register(phone(), "abc123", "小红");
         c = TestBackend.register(phone(), "abc123", "小刚");
         d = TestBackend.register(phone(), "abc123", "小美");
-        TestBackend.server.topUp(a.id, 100);
+        TestPayments.topUp(TestBackend.server, a.id, 100);
         Map<String, Object> pay = new HashMap<>();
         pay.put("newpayPassword", "123456");
         pay.put("oldpayPassword", "");
@@ -110,6 +111,7 @@ public class RedPacketTest {
         for (Account x : Arrays.asList(b, c, d)) {
             TeamMessageActivity own = tapPacket(x, "恭喜发财 大吉大利");
             Dialog packet = until(() -> dialogWith(R.id.iv_open_redpacket));
+            assertEquals("开", ((TextView) packet.findViewById(R.id.iv_open_redpacket)).getText().toString());
             click(packet.findViewById(R.id.iv_open_redpacket));
             Activity got = started(own, NewOpenRedPacketActivity.class);
             String amount = text(got, R.id.tv_my_amount);
@@ -207,6 +209,7 @@ public class RedPacketTest {
         for (String[] attempt : new String[][]{{"654321", "支付密码错误"}, {"123456", "余额不足"}}) {
             if (attempt[1].equals("余额不足")) ((EditText) send.findViewById(R.id.et_peak_amount)).setText("40");
             click(send.findViewById(R.id.btn_putin));
+            assertEquals(attempt[1].equals("余额不足") ? "120.00" : "6.00", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_red_amount)).getText().toString());
             ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.gpv_pswd)).setText(attempt[0]);
             until(() -> attempt[1].equals(ShadowToast.getTextOfLatestToast()));
             assertFalse(send.isFinishing());

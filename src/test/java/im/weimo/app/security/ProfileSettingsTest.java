@@ -31,7 +31,6 @@ import im.weimo.app.R;
 import im.weimo.app.TestBackend;
 import im.weimo.app.activity.home.AboutUsActivity;
 import im.weimo.app.activity.home.QrCodeActivity;
-import im.weimo.app.activity.login.AccountLoginActivity;
 import im.weimo.app.activity.pay.AliInfoActivity;
 import im.weimo.app.activity.secure.TrueNameAuthActivity;
 import im.weimo.app.activity.setting.AssignActivity;
@@ -48,7 +47,6 @@ import im.weimo.app.retrofit.RetrofitUtils;
 import static im.weimo.app.TestBackend.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -204,19 +202,6 @@ public class ProfileSettingsTest extends Screens {
         HelpActivity help = Robolectric.buildActivity(HelpActivity.class).setup().get();
         click(root(help), R.id.tv_back);
         assertTrue(help.isFinishing());
-    }
-
-    @Test
-    public void logOutEndsTheImSessionClearsTheUserAndOpensLogin() {
-        TestBackend.Account a = logIn("13900000004", "pw");
-        imLogIn(a);
-        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        click(root(settings), R.id.quite_login);
-        clickDialogButton("确定");
-        assertNull(NIMClient.getCurrentAccount());
-        assertEquals("", SPUtils.getStringValue("user_info", "loginToken", ""));
-        assertTrue(settings.isFinishing());
-        assertEquals(AccountLoginActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

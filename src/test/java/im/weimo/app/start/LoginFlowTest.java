@@ -1,5 +1,8 @@
 package im.weimo.app.start;
 
+import android.content.Context;
+import android.view.inputmethod.InputMethodManager;
+
 import com.example.qlibrary.utils.SPUtils;
 import com.netease.nimlib.sdk.NIMClient;
 
@@ -19,7 +22,9 @@ import im.weimo.app.activity.login.PhoneLoginTwoActivity;
 import im.weimo.app.activity.login.SetLoginPwdActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Logging in with a password or an SMS code, and setting a new password after forgetting it. */
 public class LoginFlowTest extends FlowBase {
@@ -47,7 +52,12 @@ public class LoginFlowTest extends FlowBase {
     public void smsCodeLoginOpensHome() throws Exception {
         TestBackend.Account me = TestBackend.register("13800000002", "secret2");
         AccountLoginActivity login = Robolectric.buildActivity(AccountLoginActivity.class).setup().get();
+        InputMethodManager keyboard = (InputMethodManager) login.getSystemService(Context.INPUT_METHOD_SERVICE);
+        keyboard.showSoftInput(login.findViewById(R.id.user_name_input), 0);
+        type(login, R.id.user_name_input, "1380000000");
+        assertTrue(shadowOf(keyboard).isSoftInputVisible());
         type(login, R.id.user_name_input, "13800000002");
+        assertFalse(shadowOf(keyboard).isSoftInputVisible());
         click(login, R.id.code_login);
         PhoneLoginActivity phone = next(PhoneLoginActivity.class);
         assertEquals("13800000002", text(phone.getWindow().getDecorView(), R.id.user_phone_input));

@@ -12,15 +12,19 @@ import android.widget.TextView;
 import com.example.qlibrary.utils.SPUtils;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.NimCloud;
+import com.netease.nimlib.sdk.impl.Store;
 import com.netease.nimlib.sdk.msg.MessageBuilder;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 
 import im.weimo.app.R;
 import im.weimo.app.TestBackend;
@@ -126,5 +130,26 @@ public class StartFlowTest extends FlowBase {
                 .putStringArrayListExtra(ContactSelectActivity.RESULT_DATA, new ArrayList<>(Collections.singletonList(friend.id))));
         TeamMessageActivity chat = next(TeamMessageActivity.class);
         assertEquals(2, NimUIKit.getTeamProvider().getTeamMemberList(chat.getSessionId()).size());
+    }
+
+    @Test
+    public void complaintChatReachesTheServiceAccount() throws Exception {
+        String service = "5d6e353e5be7f2040a632b83";
+        TestBackend.stop();
+        TestBackend.start();  // the cloud was reset after the class's server began: a fresh one registers its service account again
+        TestBackend.Account me = TestBackend.register("13700000008", "pw8");
+        NewHomeActivity home = login("13700000008", "pw8", NewHomeActivity.class);
+        click(home, R.id.report);
+        P2PMessageActivity chat = next(P2PMessageActivity.class);
+        assertEquals("微陌客服", text(chat.getWindow().getDecorView(), R.id.message_title));
+        for (String words : new String[]{"我要投诉", "", "还有建议"}) {
+            type(chat, R.id.message_input, words);
+            click(chat, R.id.message_send);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        List<String> got = new ArrayList<>();
+        for (IMMessage m : Store.messages.get(Store.conversation(me.id, service, false))) got.add(m.getContent());
+        assertEquals(Arrays.asList("我要投诉", "还有建议"), got);
+        assertEquals(2, Store.recents(service).get(SessionTypeEnum.P2P + "|" + me.id).getUnreadCount());
     }
 }

@@ -51,6 +51,7 @@ import im.weimo.app.fragment.money.DetailCashFragment;
 import im.weimo.app.fragment.money.DetailDepositFragment;
 import im.weimo.app.fragment.money.WithdrawFragment;
 import im.weimo.app.retrofit.RetrofitUtils;
+import im.weimo.server.TestPayments;
 
 /** The wallet from "我的钱包", against the stand-in server, as a logged-in user. */
 @RunWith(RobolectricTestRunner.class)
@@ -77,8 +78,8 @@ public class WalletTest {
 
     @Test
     public void walletShowsBalanceAndDepositAndHidesThem() throws Exception {
-        TestBackend.server.topUp(me.id, 12.5);
-        TestBackend.server.topUpDeposit(me.id, 100);
+        TestPayments.topUp(TestBackend.server, me.id, 12.5);
+        TestPayments.topUpDeposit(TestBackend.server, me.id, 100);
         Activity a = wallet("¥12.50");
         TextView deposit = a.findViewById(R.id.yajin_num);
         waitFor(() -> deposit.getText().toString(), "我的保证金  ¥100.00");
@@ -93,7 +94,7 @@ public class WalletTest {
     @Test
     public void cashRecordsComePageByPage() throws Exception {
         for (int i = 1; i <= 25; i++) {
-            TestBackend.server.topUp(me.id, i);
+            TestPayments.topUp(TestBackend.server, me.id, i);
         }
         Activity detail = open(wallet("¥325.00"), R.id.my_detail_tip);
         XRecyclerView list = page(detail, DetailCashFragment.class).findViewById(R.id.recyclerView_cash);
@@ -115,8 +116,8 @@ public class WalletTest {
 
     @Test
     public void depositRecordsShowOnTheirTab() throws Exception {
-        TestBackend.server.topUpDeposit(me.id, 100);
-        TestBackend.server.topUpDeposit(me.id, 50);
+        TestPayments.topUpDeposit(TestBackend.server, me.id, 100);
+        TestPayments.topUpDeposit(TestBackend.server, me.id, 50);
         Activity detail = open(wallet("¥0.00"), R.id.my_detail_tip);
         click(tab(detail, "保证金明细"));
         RecyclerView list = page(detail, DetailDepositFragment.class).findViewById(R.id.recyclerView_cash);
@@ -126,7 +127,7 @@ public class WalletTest {
 
     @Test
     public void withdrawToAlipay() throws Exception {
-        TestBackend.server.topUp(me.id, 100);
+        TestPayments.topUp(TestBackend.server, me.id, 100);
         bindAlipay();
         Activity withdraw = open(wallet("¥100.00"), R.id.tixian);
         View page = page(withdraw, WithdrawFragment.class);
@@ -145,7 +146,7 @@ public class WalletTest {
 
     @Test
     public void withdrawalRefusedWithTheServersMessage() throws Exception {
-        TestBackend.server.topUp(me.id, 10);
+        TestPayments.topUp(TestBackend.server, me.id, 10);
         Activity withdraw = open(wallet("¥10.00"), R.id.tixian);
         View page = page(withdraw, WithdrawFragment.class);
         type(page, R.id.input_count, "5");
@@ -161,8 +162,8 @@ public class WalletTest {
 
     @Test
     public void bankCardTellsWithdrawalFromRefundByItsHost() throws Exception {
-        TestBackend.server.topUp(me.id, 100);
-        TestBackend.server.topUpDeposit(me.id, 200);
+        TestPayments.topUp(TestBackend.server, me.id, 100);
+        TestPayments.topUpDeposit(TestBackend.server, me.id, 200);
         Activity withdraw = open(wallet("¥100.00"), R.id.tixian);
         click(tab(withdraw, "提现到银行卡"));
         View card = page(withdraw, BankCardFragment.class);
@@ -184,7 +185,7 @@ public class WalletTest {
 
     @Test
     public void depositRefundedToTheBalance() throws Exception {
-        TestBackend.server.topUpDeposit(me.id, 200);
+        TestPayments.topUpDeposit(TestBackend.server, me.id, 200);
         Activity refund = open(wallet("¥0.00"), R.id.deposit_money);
         View page = page(refund, BackToCashFragment.class);
         assertEquals("我的保证金 ¥200.00", text(page, R.id.cash_amount));
@@ -198,7 +199,7 @@ public class WalletTest {
 
     @Test
     public void topUpNotPaidLeavesTheBalance() throws Exception {
-        TestBackend.server.topUp(me.id, 10);
+        TestPayments.topUp(TestBackend.server, me.id, 10);
         Activity charge = open(wallet("¥10.00"), R.id.yajin_charge);
         View page = page(charge, ChargeToCashFragment.class);
         type(page, R.id.input_count, "50");

@@ -28,14 +28,13 @@ public class FriendService {
             String to = Store.user(data.getAccount()).getAccount();
             boolean direct = data.getVerifyType() == VerifyType.DIRECT_ADD;
             if (direct) befriend(me, to);
-            Store.systemMessage(to, new SystemMessage(SystemMessageType.AddFriend, me, me, data.getMsg(),
-                    new AddFriendNotify(me, direct ? AddFriendNotify.Event.RECV_ADD_FRIEND_DIRECT
-                            : AddFriendNotify.Event.RECV_ADD_FRIEND_VERIFY_REQUEST)));
+            else Store.systemMessage(to, new SystemMessage(SystemMessageType.AddFriend, me, me, data.getMsg(),
+                    new AddFriendNotify(me, AddFriendNotify.Event.RECV_ADD_FRIEND_VERIFY_REQUEST)));
             return null;
         });
     }
 
-    /** Accepts or rejects the pending request from an account (404 when there is none); the requester is told. */
+    /** Accepts or rejects the pending request from an account (404 when there is none). */
     public InvocationFuture<Void> ackAddFriendRequest(final String account, final boolean agree) {
         return Call.run(() -> {
             String me = Store.me();
@@ -50,9 +49,6 @@ public class FriendService {
             }
             if (!found) throw new Call.Fail(404);
             if (agree) befriend(me, account);
-            Store.systemMessage(account, new SystemMessage(SystemMessageType.AddFriend, me, me, null,
-                    new AddFriendNotify(me, agree ? AddFriendNotify.Event.RECV_AGREE_ADD_FRIEND
-                            : AddFriendNotify.Event.RECV_REJECT_ADD_FRIEND)));
             return null;
         });
     }

@@ -58,14 +58,13 @@ public final class Store {
     public static final Obs<BlackListChangedNotify> blackListChanged = new Obs<>();
     public static final Obs<List<NimUserInfo>> userInfoUpdated = new Obs<>();
     public static final Obs<List<IMMessage>> received = new Obs<>();
-    public static final Obs<List<RecentContact>> recentChanged = new Obs<>();
     public static final Obs<SystemMessage> systemMessageReceived = new Obs<>();
     public static final Obs<List<Team>> teamUpdated = new Obs<>();
     public static final Obs<Team> teamRemoved = new Obs<>();
     public static final Obs<List<TeamMember>> memberUpdated = new Obs<>();
     public static final Obs<List<TeamMember>> memberRemoved = new Obs<>();
     private static final Obs<?>[] ALL = {online, friendChanged, blackListChanged, userInfoUpdated, received,
-            recentChanged, systemMessageReceived, teamUpdated, teamRemoved, memberUpdated, memberRemoved};
+            systemMessageReceived, teamUpdated, teamRemoved, memberUpdated, memberRemoved};
 
     private Store() {
     }

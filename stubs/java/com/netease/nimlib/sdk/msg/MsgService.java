@@ -7,6 +7,7 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Build;
 
 import androidx.core.app.NotificationCompat;
@@ -74,6 +75,7 @@ public class MsgService {
         if (message.getAttachment() instanceof ImageAttachment) {
             ImageAttachment image = (ImageAttachment) message.getAttachment();
             image.setUrl(NosService.keep(new File(image.getPath())));
+            image.setPath(Uri.parse(image.getUrl()).getPath());
         }
         IMMessage kept = message.sent(from, Store.now());
         String key = Store.conversation(from, to, team);
@@ -87,30 +89,20 @@ public class MsgService {
         }
     }
 
-    /** Up to limit messages of the anchor's session before (QUERY_OLD) or after (QUERY_NEW) the anchor's time. */
+    /** Up to limit messages of the anchor's session before the anchor's time (QUERY_OLD). */
     public InvocationFuture<List<IMMessage>> queryMessageListEx(final IMMessage anchor, final QueryDirectionEnum direction,
                                                                 final int limit, final boolean asc) {
         return Call.run(() -> {
             String key = Store.conversation(Store.me(), anchor.getSessionId(), anchor.getSessionType() == SessionTypeEnum.Team);
             List<IMMessage> all = Store.messages.containsKey(key) ? Store.messages.get(key) : new ArrayList<IMMessage>();
-            boolean old = direction == QueryDirectionEnum.QUERY_OLD;
             long t = anchor.getTime();
             List<IMMessage> out = new ArrayList<>();
             for (int i = 0; i < all.size() && out.size() < limit; i++) {
-                IMMessage m = all.get(old ? all.size() - 1 - i : i);
-                if ((old ? t == 0 || m.getTime() < t : m.getTime() > t) && !ignored(m)) out.add(m);
+                IMMessage m = all.get(all.size() - 1 - i);
+                if ((t == 0 || m.getTime() < t) && !ignored(m)) out.add(m);
             }
-            if (old == asc) Collections.reverse(out);
+            if (asc) Collections.reverse(out);
             return out;
-        });
-    }
-
-    /** My recent sessions, latest first. */
-    public InvocationFuture<List<RecentContact>> queryRecentContacts() {
-        return Call.run(() -> {
-            List<RecentContact> list = new ArrayList<>(Store.recents(Store.me()).values());
-            Collections.sort(list, (a, b) -> Long.compare(b.getTime(), a.getTime()));
-            return list;
         });
     }
 
@@ -120,16 +112,15 @@ public class MsgService {
     }
 
     public RecentContact createEmptyRecentContact(String contactId, SessionTypeEnum type, long tag, long time, boolean saveToDB) {
-        RecentContact r = new RecentContact(contactId, type, tag, time);
+        RecentContact r = new RecentContact(contactId, type, tag);
         if (saveToDB) updateRecentAndNotify(r);
         return r;
     }
 
-    /** Keeps a changed recent session (e.g. its tag) and tells the observers. */
+    /** Keeps a changed recent session (e.g. its tag). */
     public void updateRecentAndNotify(RecentContact recent) {
         if (Store.account == null) return;
         Store.recents(Store.account).put(recent.getSessionType() + "|" + recent.getContactId(), recent);
-        Store.recentChanged.fire(Collections.singletonList(recent));
     }
 
     public void deleteRecentContact2(String contactId, SessionTypeEnum type) {
@@ -138,9 +129,7 @@ public class MsgService {
 
     public void clearUnreadCount(String contactId, SessionTypeEnum type) {
         RecentContact r = queryRecentContact(contactId, type);
-        if (r == null || r.getUnreadCount() == 0) return;
-        r.clearUnreadCount();
-        Store.recentChanged.fire(Collections.singletonList(r));
+        if (r != null) r.clearUnreadCount();
     }
 
     /** Rebuilds custom attachments from their JSON. */
@@ -157,9 +146,8 @@ public class MsgService {
         Map<String, RecentContact> mine = Store.recents(owner);
         String key = m.getSessionType() + "|" + contactId;
         RecentContact r = mine.get(key);
-        if (r == null) mine.put(key, r = new RecentContact(contactId, m.getSessionType(), 0, m.getTime()));
-        r.update(m, unread);
-        if (Store.isMe(owner)) Store.recentChanged.fire(Collections.singletonList(r));
+        if (r == null) mine.put(key, r = new RecentContact(contactId, m.getSessionType(), 0));
+        r.update(unread);
     }
 
     private static boolean ignored(IMMessage m) {
@@ -179,8 +167,7 @@ public class MsgService {
                 : Store.rel(Store.account).silent.contains(m.getFromAccount());
         if (!Store.notificationOn || muted) return;
         StatusBarNotificationConfig config = Store.notificationConfig != null ? Store.notificationConfig : new StatusBarNotificationConfig();
-        Intent intent = config.notificationEntrance != null ? new Intent(c, config.notificationEntrance)
-                : c.getPackageManager().getLaunchIntentForPackage(c.getPackageName());
+        Intent intent = c.getPackageManager().getLaunchIntentForPackage(c.getPackageName());
         if (intent == null) return;
         intent.putExtra("com.netease.nim.EXTRA.NOTIFY_CONTENT", new ArrayList<>(Collections.singletonList(m)));
         NotificationManager nm = (NotificationManager) c.getSystemService(Context.NOTIFICATION_SERVICE);

@@ -4,7 +4,6 @@ package com.netease.nimlib.sdk.msg;
 import com.netease.nimlib.sdk.Observer;
 import com.netease.nimlib.sdk.impl.Store;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
-import com.netease.nimlib.sdk.msg.model.RecentContact;
 
 import java.util.List;
 
@@ -12,10 +11,5 @@ public class MsgServiceObserve {
     /** Messages that reach the logged-in account. */
     public void observeReceiveMessage(Observer<List<IMMessage>> observer, boolean register) {
         Store.received.register(observer, register);
-    }
-
-    /** Recent sessions of the logged-in account that changed. */
-    public void observeRecentContact(Observer<List<RecentContact>> observer, boolean register) {
-        Store.recentChanged.register(observer, register);
     }
 }

@@ -18,14 +18,8 @@ public class SystemMessageService {
         return page;
     }
 
-    public int querySystemMessageUnreadCountBlock() {
-        int n = 0;
-        for (SystemMessage m : mine()) if (m.isUnread()) n++;
-        return n;
-    }
-
+    /** Unread counts of system messages are not kept here: nothing reads them. */
     public void resetSystemMessageUnreadCount() {
-        for (SystemMessage m : mine()) m.setUnread(false);
     }
 
     public void setSystemMessageStatus(long messageId, SystemMessageStatus status) {

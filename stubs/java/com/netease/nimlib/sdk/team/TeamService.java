@@ -57,10 +57,6 @@ public class TeamService {
         return list;
     }
 
-    public InvocationFuture<List<Team>> queryTeamList() {
-        return Call.ok(queryTeamListBlock());
-    }
-
     /** One of my teams, or null. */
     public Team queryTeamBlock(String tid) {
         Team t = Store.teams.get(tid);
@@ -253,15 +249,15 @@ public class TeamService {
 
     /** Lets in an account that applied (404 when it did not). */
     public InvocationFuture<Void> passApply(final String tid, final String account) {
-        return answer(tid, account, true, null);
+        return answer(tid, account, true);
     }
 
-    /** Turns an application down; the applicant is told. */
+    /** Turns an application down (404 when there is none). */
     public InvocationFuture<Void> rejectApply(final String tid, final String account, String reason) {
-        return answer(tid, account, false, reason);
+        return answer(tid, account, false);
     }
 
-    private static InvocationFuture<Void> answer(final String tid, final String account, final boolean pass, final String reason) {
+    private static InvocationFuture<Void> answer(final String tid, final String account, final boolean pass) {
         return Call.run(() -> {
             Team t = team(tid);
             manager(t);
@@ -277,7 +273,6 @@ public class TeamService {
             }
             if (!found) throw new Fail(404);
             if (pass && !t.members().containsKey(account)) changed(t, Collections.singletonList(join(t, account)));
-            if (!pass) Store.systemMessage(account, new SystemMessage(SystemMessageType.RejectTeamApply, Store.me(), tid, reason, null));
             return null;
         });
     }

@@ -123,7 +123,7 @@ public class QrCodeActivity extends BaseActivity {
                 if (ImgUtil.saveImageToGallery(this, qrShot, qrFname)) {
                     ToastUtil.warn("图片已保存至本地");
                 } else {
-                    ToastUtil.warn("保存图片失败，请坚持权限后重试");
+                    ToastUtil.warn("保存图片失败，请检查权限后重试");
                 }
                 break;
             case R.id.scan_next:

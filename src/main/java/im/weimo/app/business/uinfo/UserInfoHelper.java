@@ -13,10 +13,8 @@ public final class UserInfoHelper {
     private UserInfoHelper() {
     }
 
-    /** The alias I gave a friend, else the nickname, else the account id. */
+    /** The profile nickname, else the account id. */
     public static String getUserName(String account) {
-        String alias = NimUIKit.getContactProvider().getAlias(account);
-        if (!TextUtils.isEmpty(alias)) return alias;
         UserInfo user = NimUIKit.getUserInfoProvider().getUserInfo(account);
         return user == null || TextUtils.isEmpty(user.getName()) ? account : user.getName();
     }

@@ -22,6 +22,6 @@ public class AddFriendNotify implements Serializable {
     }
 
     public enum Event {
-        RECV_ADD_FRIEND_DIRECT, RECV_ADD_FRIEND_VERIFY_REQUEST, RECV_AGREE_ADD_FRIEND, RECV_REJECT_ADD_FRIEND
+        RECV_ADD_FRIEND_VERIFY_REQUEST
     }
 }

@@ -4,7 +4,7 @@ package com.netease.nimlib.sdk.msg.attachment;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-/** A picture: the local file it was sent from and, once uploaded, its URL. */
+/** A picture: the local file it was sent from (once sent, the cloud's own copy) and, once uploaded, its URL. */
 public class ImageAttachment implements MsgAttachment {
     private String path;
     private String url;
@@ -20,16 +20,16 @@ public class ImageAttachment implements MsgAttachment {
         return path;
     }
 
+    public void setPath(String path) {
+        this.path = path;
+    }
+
     public String getUrl() {
         return url;
     }
 
     public void setUrl(String url) {
         this.url = url;
-    }
-
-    public String getDisplayName() {
-        return displayName;
     }
 
     @Override

@@ -2,10 +2,8 @@
 package com.netease.nimlib.sdk.msg.constant;
 
 public enum SystemMessageType {
-    /** A friend request, or its answer (the attach object is an AddFriendNotify). */
+    /** A friend request (the attach object is an AddFriendNotify). */
     AddFriend,
     /** Someone asks to join a team the receiver owns or manages. */
-    ApplyJoinTeam,
-    /** The receiver's application to join a team was rejected. */
-    RejectTeamApply
+    ApplyJoinTeam
 }

@@ -58,10 +58,6 @@ public class IMMessage implements Serializable {
         return receiver;
     }
 
-    public String getUuid() {
-        return uuid;
-    }
-
     public String getSessionId() {
         return sessionType == SessionTypeEnum.P2P && Store.isMe(receiver) && fromAccount != null ? fromAccount : receiver;
     }

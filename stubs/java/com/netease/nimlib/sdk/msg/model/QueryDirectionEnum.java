@@ -3,7 +3,5 @@ package com.netease.nimlib.sdk.msg.model;
 
 public enum QueryDirectionEnum {
     /** Earlier than the anchor (the latest ones when the anchor's time is 0). */
-    QUERY_OLD,
-    /** Later than the anchor. */
-    QUERY_NEW
+    QUERY_OLD
 }

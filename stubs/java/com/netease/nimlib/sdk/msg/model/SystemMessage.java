@@ -7,17 +7,15 @@ import com.netease.nimlib.sdk.msg.constant.SystemMessageType;
 
 import java.io.Serializable;
 
-/** A notice to one account: a friend request or answer, or a team application. */
+/** A notice to one account: a friend request, or a team application. */
 public class SystemMessage implements Serializable {
     private final long messageId = Store.nextId();
-    private final long time = Store.now();
     private final SystemMessageType type;
     private final String fromAccount;
     private final String targetId;
     private final String content;
     private final Object attachObject;
     private SystemMessageStatus status = SystemMessageStatus.init;
-    private boolean unread = true;
 
     public SystemMessage(SystemMessageType type, String fromAccount, String targetId, String content, Object attachObject) {
         this.type = type;
@@ -29,10 +27,6 @@ public class SystemMessage implements Serializable {
 
     public long getMessageId() {
         return messageId;
-    }
-
-    public long getTime() {
-        return time;
     }
 
     public SystemMessageType getType() {
@@ -63,13 +57,5 @@ public class SystemMessage implements Serializable {
 
     public void setStatus(SystemMessageStatus status) {
         this.status = status;
-    }
-
-    public boolean isUnread() {
-        return unread;
-    }
-
-    public void setUnread(boolean unread) {
-        this.unread = unread;
     }
 }
