@@ -384,8 +384,9 @@ public final class WeiMoServer {
                 "platforms", map("bindMobilephone", 1));
     }
 
+    /** The user with this phone; none for no digits (the service account has no phone). */
     private User byPhone(String phone) {
-        return users.values().stream().filter(x -> x.phone.equals(phone)).findFirst().orElse(null);
+        return phone.isEmpty() ? null : users.values().stream().filter(x -> x.phone.equals(phone)).findFirst().orElse(null);
     }
 
     // ---- profile
