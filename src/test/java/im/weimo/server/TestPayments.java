@@ -1,6 +1,6 @@
 package im.weimo.server;
 
-/** Paid payments for tests alone: the app's payment stand-in never pays, so money reaches a wallet only through here. */
+/** Paid payments for tests alone: the app's payment stand-in never pays, so only here is a wallet or deposit credited without one. */
 public final class TestPayments {
 
     private TestPayments() {
