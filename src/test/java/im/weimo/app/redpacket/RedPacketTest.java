@@ -111,7 +111,7 @@ public class RedPacketTest {
         for (Account x : Arrays.asList(b, c, d)) {
             TeamMessageActivity own = tapPacket(x, "恭喜发财 大吉大利");
             Dialog packet = until(() -> dialogWith(R.id.iv_open_redpacket));
-            assertEquals("开", ((TextView) packet.findViewById(R.id.iv_open_redpacket)).getText().toString());
+            assertEquals("开", ((TextView) ((ViewGroup) packet.findViewById(R.id.iv_open_redpacket).getParent()).getChildAt(1)).getText().toString());
             click(packet.findViewById(R.id.iv_open_redpacket));
             Activity got = started(own, NewOpenRedPacketActivity.class);
             String amount = text(got, R.id.tv_my_amount);
