@@ -96,8 +96,7 @@ public final class WeiMoServer {
         auth("secure/authentication", this::authenticate);
         auth("secure/bannedGroup", this::muteTeam);
         auth("secure/checkPayPassword", r -> {
-            require(r.user.payPassword != null, "请先设置支付密码");
-            require(r.str("paypassword").equals(r.user.payPassword), "支付密码错误");
+            checkPayPassword(r.user, r.str("paypassword"));
             return null;
         });
         auth("secure/changePayPassword", this::changePayPassword);
@@ -362,13 +361,13 @@ public final class WeiMoServer {
         if (type == 4) {
             u = byPhone(digits(account));
             if (u == null) {
-                u = users.values().stream().filter(x -> x.symbol.equals(account)).findFirst().orElse(null);
+                u = users.values().stream().filter(x -> matches(x.symbol, account)).findFirst().orElse(null);
             }
             require(u != null, "账号不存在");
             require(u.password != null, "该账号未设置登录密码，请使用验证码登录");
             require(u.password.equals(secret), "账号或密码错误");
         } else if (type == 1) {
-            u = check(byPhone(digits(account)), x -> x != null, "该手机号未注册");
+            u = found(byPhone(digits(account)), "该手机号未注册");
             verify(u.phone, secret, true, 1, 2);
         } else {
             throw new Fail(FAIL, "不支持的登录方式");
@@ -384,9 +383,14 @@ public final class WeiMoServer {
                 "platforms", map("bindMobilephone", 1));
     }
 
-    /** The user with this phone; none for no digits (the service account has no phone). */
+    /** The user with this phone; none for an empty one (see matches). */
     private User byPhone(String phone) {
-        return phone.isEmpty() ? null : users.values().stream().filter(x -> x.phone.equals(phone)).findFirst().orElse(null);
+        return users.values().stream().filter(x -> matches(x.phone, phone)).findFirst().orElse(null);
+    }
+
+    /** Whether a user's phone or 微陌号 (symbol) is the key; never for an empty key, as the service account has neither. */
+    private static boolean matches(String phoneOrSymbol, String key) {
+        return !key.isEmpty() && phoneOrSymbol.equals(key);
     }
 
     // ---- profile
@@ -471,6 +475,12 @@ public final class WeiMoServer {
         return null;
     }
 
+    /** Fails unless the user has set a pay password and this is it. */
+    private static void checkPayPassword(User u, String given) {
+        require(u.payPassword != null, "请先设置支付密码");
+        require(given.equals(u.payPassword), "支付密码错误");
+    }
+
     /** Sets the first pay password (any old one) or changes it. */
     private Object changePayPassword(Req r) {
         require(r.user.payPassword == null || r.user.payPassword.equals(r.str("oldpayPassword")), "原支付密码错误");
@@ -515,8 +525,7 @@ public final class WeiMoServer {
         long amount = cents(r.number("cash"));
         require(amount > 0, "请输入正确的提现金额");
         require(u.cash >= amount, "余额不足");
-        u.cash -= amount;
-        u.cashRecords.add(0, new Rec(newId(), -amount, u.cash, now(), "提现到支付宝"));
+        u.cash(-amount, "提现到支付宝");
         return map("cash", u.cash / 100.0);
     }
 
@@ -536,8 +545,7 @@ public final class WeiMoServer {
         bankCard(r);
         long amount = amount(r);
         require(u.cash >= amount, "余额不足");
-        u.cash -= amount;
-        u.cashRecords.add(0, new Rec(newId(), -amount, u.cash, now(), "提现到银行卡"));
+        u.cash(-amount, "提现到银行卡");
         return map("cash", u.cash / 100.0, "deposit", u.deposit / 100.0);
     }
 
@@ -550,11 +558,9 @@ public final class WeiMoServer {
         }
         long amount = amount(r);
         require(u.deposit >= amount, "保证金不足");
-        u.deposit -= amount;
-        u.depositRecords.add(0, new Rec(newId(), -amount, u.deposit, now(), toCard ? "退保到银行卡" : "退保到余额"));
+        u.deposit(-amount, toCard ? "退保到银行卡" : "退保到余额");
         if (!toCard) {
-            u.cash += amount;
-            u.cashRecords.add(0, new Rec(newId(), amount, u.cash, now(), "保证金退回"));
+            u.cash(amount, "保证金退回");
         }
         return map("cash", u.cash / 100.0, "deposit", u.deposit / 100.0);
     }
@@ -663,8 +669,7 @@ public final class WeiMoServer {
     /** type 1: redpacketMoney is the total, split at random; type 2: each share is redpacketMoney. */
     private Object sendRedPacket(Req r) {
         User u = r.user;
-        require(u.payPassword != null, "请先设置支付密码");
-        require(u.payPassword.equals(r.str("paypassword")), "支付密码错误");
+        checkPayPassword(u, r.str("paypassword"));
         Packet p = new Packet();
         p.type = r.integer("type", 1);
         p.num = r.integer("redpacketNum", 0);
@@ -689,8 +694,7 @@ public final class WeiMoServer {
         packets.put(p.id, p);
         String orderId = newId();
         orders.put(orderId, p);
-        u.cash -= p.total;
-        u.cashRecords.add(0, new Rec(newId(), -p.total, u.cash, now(), "发红包"));
+        u.cash(-p.total, "发红包");
         return map("balance", u.cash / 100.0, "orderId", orderId);
     }
 
@@ -712,8 +716,7 @@ public final class WeiMoServer {
             long left = p.left();
             long share = p.type == 2 || n == 1 ? left / n : 1 + random.nextInt((int) Math.min(left - n + 1, 2 * left / n));
             p.shares.add(new Share(newId(), u, share, now()));
-            u.cash += share;
-            u.cashRecords.add(0, new Rec(newId(), share, u.cash, now(), "领取红包"));
+            u.cash(share, "领取红包");
         }
         return packetJson(p, u);
     }
@@ -740,8 +743,7 @@ public final class WeiMoServer {
         for (Packet p : packets.values()) {
             if (!p.refunded && expired(p)) {
                 p.refunded = true;
-                p.sender.cash += p.left();
-                p.sender.cashRecords.add(0, new Rec(newId(), p.left(), p.sender.cash, now(), "红包退款"));
+                p.sender.cash(p.left(), "红包退款");
             }
         }
     }
@@ -904,12 +906,12 @@ public final class WeiMoServer {
         return null;
     }
 
-    /** Users whose phone or 微陌号 (symbol) is the keyword. */
+    /** Users whose phone or 微陌号 (symbol) is the keyword; none for an empty one. */
     private Object searchUser(Req r) {
         String key = r.str("keyword");
         List<Object> found = new ArrayList<>();
         for (User u : users.values()) {
-            if (u.phone.equals(key) || u.symbol.equals(key)) {
+            if (matches(u.phone, key) || matches(u.symbol, key)) {
                 found.add(map("_id", u.id, "avatar", u.avatar, "nickname", u.nickname, "mobilephone", u.phone,
                         "symbol", u.symbol, "sign", u.sign));
             }
@@ -961,6 +963,18 @@ public final class WeiMoServer {
 
         LocalDate birthDate() {
             return birthAt == null ? null : Instant.ofEpochSecond(birthAt).atZone(ZoneId.systemDefault()).toLocalDate();
+        }
+
+        /** Adds the cents (negative: takes them) to the wallet, then records it first in the cash records. */
+        void cash(long cents, String title) {
+            cash += cents;
+            cashRecords.add(0, new Rec(newId(), cents, cash, now(), title));
+        }
+
+        /** Adds the cents (negative: takes them) to the deposit, then records it first in the deposit records. */
+        void deposit(long cents, String title) {
+            deposit += cents;
+            depositRecords.add(0, new Rec(newId(), cents, deposit, now(), title));
         }
     }
 

@@ -10,8 +10,7 @@ public final class TestPayments {
     public static void topUp(WeiMoServer server, String userId, double amount) {
         synchronized (server) {
             WeiMoServer.User u = server.users.get(userId);
-            u.cash += WeiMoServer.cents(amount);
-            u.cashRecords.add(0, new WeiMoServer.Rec(server.newId(), WeiMoServer.cents(amount), u.cash, server.now(), "充值"));
+            u.cash(WeiMoServer.cents(amount), "充值");
         }
     }
 
@@ -19,8 +18,7 @@ public final class TestPayments {
     public static void topUpDeposit(WeiMoServer server, String userId, double amount) {
         synchronized (server) {
             WeiMoServer.User u = server.users.get(userId);
-            u.deposit += WeiMoServer.cents(amount);
-            u.depositRecords.add(0, new WeiMoServer.Rec(server.newId(), WeiMoServer.cents(amount), u.deposit, server.now(), "缴纳保证金"));
+            u.deposit(WeiMoServer.cents(amount), "缴纳保证金");
         }
     }
 }
