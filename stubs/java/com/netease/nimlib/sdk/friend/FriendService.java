@@ -29,7 +29,7 @@ public class FriendService {
             boolean direct = data.getVerifyType() == VerifyType.DIRECT_ADD;
             if (direct) befriend(me, to);
             else Store.systemMessage(to, new SystemMessage(SystemMessageType.AddFriend, me, me, data.getMsg(),
-                    new AddFriendNotify(me, AddFriendNotify.Event.RECV_ADD_FRIEND_VERIFY_REQUEST)));
+                    new AddFriendNotify(AddFriendNotify.Event.RECV_ADD_FRIEND_VERIFY_REQUEST)));
             return null;
         });
     }
@@ -41,8 +41,7 @@ public class FriendService {
             boolean found = false;
             for (SystemMessage m : Store.systemMessages(me)) {
                 if (m.getType() == SystemMessageType.AddFriend && m.getStatus() == SystemMessageStatus.init
-                        && account.equals(m.getFromAccount())
-                        && ((AddFriendNotify) m.getAttachObject()).getEvent() == AddFriendNotify.Event.RECV_ADD_FRIEND_VERIFY_REQUEST) {
+                        && account.equals(m.getFromAccount())) {
                     m.setStatus(agree ? SystemMessageStatus.passed : SystemMessageStatus.declined);
                     found = true;
                 }
@@ -97,28 +96,33 @@ public class FriendService {
     }
 
     public List<String> getFriendAccounts() {
-        return Store.account == null ? new ArrayList<String>() : new ArrayList<>(Store.rel(Store.account).friends);
+        return new ArrayList<>(mine().friends);
     }
 
     /** The friend with the alias I gave, or null for one who is not a friend. */
     public Friend getFriendByAccount(String account) {
-        return isMyFriend(account) ? new Friend(account, Store.rel(Store.account).alias.get(account)) : null;
+        return isMyFriend(account) ? new Friend(mine().alias.get(account)) : null;
     }
 
     public boolean isMyFriend(String account) {
-        return Store.account != null && Store.rel(Store.account).friends.contains(account);
+        return mine().friends.contains(account);
     }
 
     public List<String> getBlackList() {
-        return Store.account == null ? new ArrayList<String>() : new ArrayList<>(Store.rel(Store.account).black);
+        return new ArrayList<>(mine().black);
     }
 
     public boolean isInBlackList(String account) {
-        return Store.account != null && Store.rel(Store.account).black.contains(account);
+        return mine().black.contains(account);
     }
 
     public boolean isNeedMessageNotify(String account) {
-        return Store.account == null || !Store.rel(Store.account).silent.contains(account);
+        return !mine().silent.contains(account);
+    }
+
+    /** The logged-in account's relations, or empty ones when logged out. */
+    private static Store.Relations mine() {
+        return Store.account == null ? new Store.Relations() : Store.rel(Store.account);
     }
 
     private static void befriend(String a, String b) {

@@ -74,13 +74,13 @@ public class MsgService {
         }
         if (message.getAttachment() instanceof ImageAttachment) {
             ImageAttachment image = (ImageAttachment) message.getAttachment();
-            image.setUrl(NosService.keep(new File(image.getPath())));
-            image.setPath(Uri.parse(image.getUrl()).getPath());
+            File copy = NosService.keep(new File(image.getPath()));
+            image.setUrl(Uri.fromFile(copy).toString());
+            image.setPath(copy.getPath());
         }
         IMMessage kept = message.sent(from, Store.now());
         String key = Store.conversation(from, to, team);
-        if (!Store.messages.containsKey(key)) Store.messages.put(key, new ArrayList<IMMessage>());
-        Store.messages.get(key).add(kept);
+        Store.messages.computeIfAbsent(key, k -> new ArrayList<IMMessage>()).add(kept);
         recent(from, to, kept, false);
         for (String r : receivers) recent(r, team ? to : from, kept, true);
         if (receivers.contains(Store.account) && !ignored(kept)) {
@@ -94,7 +94,7 @@ public class MsgService {
                                                                 final int limit, final boolean asc) {
         return Call.run(() -> {
             String key = Store.conversation(Store.me(), anchor.getSessionId(), anchor.getSessionType() == SessionTypeEnum.Team);
-            List<IMMessage> all = Store.messages.containsKey(key) ? Store.messages.get(key) : new ArrayList<IMMessage>();
+            List<IMMessage> all = Store.messages.getOrDefault(key, new ArrayList<IMMessage>());
             long t = anchor.getTime();
             List<IMMessage> out = new ArrayList<>();
             for (int i = 0; i < all.size() && out.size() < limit; i++) {

@@ -19,10 +19,11 @@ import java.util.UUID;
 public class NosService {
     /** The URL of the kept copy; 400 when the file can't be read. */
     public AbortableFuture<String> upload(final File file, String mimeType) {
-        return Call.run(() -> keep(file));
+        return Call.run(() -> Uri.fromFile(keep(file)).toString());
     }
 
-    public static String keep(File file) {
+    /** Copies the file into the kept files; 400 when it can't be read. */
+    public static File keep(File file) {
         File dir = new File(Store.context.getFilesDir(), "nos");
         String name = file.getName();
         File out = new File(dir, UUID.randomUUID() + (name.contains(".") ? name.substring(name.lastIndexOf('.')) : ""));
@@ -33,6 +34,6 @@ public class NosService {
         } catch (IOException e) {
             throw new Call.Fail(400);
         }
-        return Uri.fromFile(out).toString();
+        return out;
     }
 }

@@ -36,13 +36,13 @@ public class TeamService {
                                                          String postscript, final List<String> members) {
         return Call.run(() -> {
             String me = Store.me();
-            Team t = new Team(String.valueOf(6000000 + Store.nextId()), type, me);
+            Team t = new Team(String.valueOf(6000000 + Store.nextId()), me);
             for (Map.Entry<TeamFieldEnum, Serializable> e : fields.entrySet()) t.set(e.getKey(), e.getValue());
             t.members().put(me, new TeamMember(t.getId(), me, TeamMemberType.Owner));
             List<String> failed = new ArrayList<>();
             for (String a : members) {
                 if (!Store.users.containsKey(a)) failed.add(a);
-                else if (!t.members().containsKey(a)) t.members().put(a, new TeamMember(t.getId(), a, TeamMemberType.Normal));
+                else if (!t.members().containsKey(a)) join(t, a);
             }
             Store.teams.put(t.getId(), t);
             changed(t, new ArrayList<>(t.members().values()));

@@ -3,18 +3,12 @@ package com.netease.nimlib.sdk.friend.model;
 
 import java.io.Serializable;
 
-/** What a friend system message tells: who, and which step of adding a friend. */
+/** What a friend system message tells: which step of adding a friend. */
 public class AddFriendNotify implements Serializable {
-    private final String account;
     private final Event event;
 
-    public AddFriendNotify(String account, Event event) {
-        this.account = account;
+    public AddFriendNotify(Event event) {
         this.event = event;
-    }
-
-    public String getAccount() {
-        return account;
     }
 
     public Event getEvent() {

@@ -4,10 +4,6 @@ package com.netease.nimlib.sdk.msg.constant;
 public enum SessionTypeEnum {
     P2P, Team;
 
-    public int getValue() {
-        return ordinal();
-    }
-
     public static SessionTypeEnum typeOfValue(int value) {
         return value == 1 ? Team : P2P;
     }

@@ -5,7 +5,6 @@ import com.netease.nimlib.sdk.impl.Store;
 import com.netease.nimlib.sdk.team.constant.TeamFieldEnum;
 import com.netease.nimlib.sdk.team.constant.TeamInviteModeEnum;
 import com.netease.nimlib.sdk.team.constant.TeamMessageNotifyTypeEnum;
-import com.netease.nimlib.sdk.team.constant.TeamTypeEnum;
 import com.netease.nimlib.sdk.team.constant.TeamUpdateModeEnum;
 import com.netease.nimlib.sdk.team.constant.VerifyTypeEnum;
 
@@ -16,7 +15,6 @@ import java.util.Map;
 /** A team as the cloud keeps it, with its members in the order they joined. */
 public class Team {
     private final String id;
-    private final TeamTypeEnum type;
     private final Map<String, TeamMember> members = new LinkedHashMap<>();
     private String creator;
     private String name = "";
@@ -29,9 +27,8 @@ public class Team {
     private TeamInviteModeEnum inviteMode = TeamInviteModeEnum.Manager;
     private TeamUpdateModeEnum updateMode = TeamUpdateModeEnum.Manager;
 
-    public Team(String id, TeamTypeEnum type, String creator) {
+    public Team(String id, String creator) {
         this.id = id;
-        this.type = type;
         this.creator = creator;
     }
 
@@ -55,10 +52,6 @@ public class Team {
 
     public String getId() {
         return id;
-    }
-
-    public TeamTypeEnum getType() {
-        return type;
     }
 
     /** The owner. */

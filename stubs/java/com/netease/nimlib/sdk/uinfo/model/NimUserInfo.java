@@ -68,10 +68,6 @@ public class NimUserInfo implements UserInfo, Serializable {
         return gender;
     }
 
-    public String getExtension() {
-        return extension;
-    }
-
     /** The extension's JSON object as a map (empty when there is none). */
     public Map<String, Object> getExtensionMap() {
         Map<String, Object> map = new HashMap<>();
