@@ -12,17 +12,13 @@ import androidx.fragment.app.Fragment;
 
 import com.dl.common.bean.MsgEvent;
 
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
-import org.greenrobot.eventbus.ThreadMode;
-
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 import cn.bingoogolapple.swipebacklayout.BGASwipeBackHelper;
 
 /**
- * Base of the fragments: inflates getLayoutRes(), binds its views, then runs initView(); gets the
- * bus's MsgEvents in onEvent while it lives.
+ * Base of the fragments: inflates getLayoutRes(), binds its views, then runs initView(). onEvent is
+ * an empty hook (nothing sends a MsgEvent).
  */
 public abstract class BaseFragment extends Fragment {
     protected Activity mActivity;
@@ -38,12 +34,6 @@ public abstract class BaseFragment extends Fragment {
         super.onAttach(context);
         mActivity = (Activity) context;
         mContext = context;
-    }
-
-    @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
     }
 
     @Override
@@ -65,13 +55,6 @@ public abstract class BaseFragment extends Fragment {
         unbinder.unbind();
     }
 
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
-        EventBus.getDefault().unregister(this);
-    }
-
-    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(MsgEvent event) {
     }
 

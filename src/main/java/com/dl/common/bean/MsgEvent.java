@@ -1,12 +1,5 @@
 package com.dl.common.bean;
 
-/** An event passed to the fragments through the event bus. */
+/** The argument of BaseFragment.onEvent; nothing sends one. */
 public class MsgEvent {
-    public final int code;
-    public final String msg;
-
-    public MsgEvent(int code, String msg) {
-        this.code = code;
-        this.msg = msg;
-    }
 }

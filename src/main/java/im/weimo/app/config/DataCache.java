@@ -7,7 +7,6 @@ import com.netease.nimlib.sdk.StatusBarNotificationConfig;
  */
 public final class DataCache {
     private static String account;
-    private static boolean mainTaskLaunching;
     private static StatusBarNotificationConfig notificationConfig;
 
     private DataCache() {
@@ -31,11 +30,7 @@ public final class DataCache {
         return notificationConfig;
     }
 
-    public static boolean isMainTaskLaunching() {
-        return mainTaskLaunching;
-    }
-
+    /** Called by SplashActivity around its start; nothing reads the state, so it is not kept. */
     public static void setMainTaskLaunching(boolean launching) {
-        mainTaskLaunching = launching;
     }
 }

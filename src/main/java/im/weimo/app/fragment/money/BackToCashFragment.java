@@ -1,12 +1,7 @@
 package im.weimo.app.fragment.money;
 
-/** Refunds the deposit to the wallet balance. */
+/** Refunds the deposit to the wallet balance; hosted by BackMoneyActivity, which makes it a refund. */
 public class BackToCashFragment extends BankCardFragment {
-
-    @Override
-    protected boolean deposit() {
-        return true;
-    }
 
     @Override
     protected boolean toCard() {

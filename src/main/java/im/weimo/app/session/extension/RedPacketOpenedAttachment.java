@@ -4,10 +4,9 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSONObject;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
-import com.netease.nimlib.sdk.team.model.TeamMember;
 
-import im.weimo.app.api.NimUIKit;
 import im.weimo.app.business.uinfo.UserInfoHelper;
+import im.weimo.app.team.helper.TeamHelper;
 
 /**
  * The notice that someone opened a red packet, shown only to its sender and opener:
@@ -68,8 +67,7 @@ public class RedPacketOpenedAttachment extends CustomAttachment {
 
     /** The team nickname in a team chat when there is one, else the alias or name. */
     private static String nickName(SessionTypeEnum type, String sessionId, String account) {
-        TeamMember member = type == SessionTypeEnum.Team ? NimUIKit.getTeamProvider().getTeamMember(sessionId, account) : null;
-        return member != null && !TextUtils.isEmpty(member.getTeamNick()) ? member.getTeamNick() : UserInfoHelper.getUserName(account);
+        return type == SessionTypeEnum.Team ? TeamHelper.getTeamMemberDisplayName(sessionId, account) : UserInfoHelper.getUserName(account);
     }
 
     @Override

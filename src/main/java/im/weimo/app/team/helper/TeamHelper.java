@@ -1,7 +1,7 @@
 package im.weimo.app.team.helper;
 
 import android.content.Context;
-import android.widget.Toast;
+import android.text.TextUtils;
 
 import com.netease.nimlib.sdk.team.constant.TeamInviteModeEnum;
 import com.netease.nimlib.sdk.team.constant.TeamMemberType;
@@ -14,6 +14,7 @@ import im.weimo.app.api.NimUIKit;
 import im.weimo.app.business.contact.core.item.ContactIdFilter;
 import im.weimo.app.business.contact.selector.activity.ContactSelectActivity;
 import im.weimo.app.business.uinfo.UserInfoHelper;
+import im.weimo.app.common.ToastHelper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -37,6 +38,12 @@ public final class TeamHelper {
 
     private static int rank(TeamMemberType type) {
         return type == TeamMemberType.Owner ? 0 : type == TeamMemberType.Manager ? 1 : 2;
+    }
+
+    /** The member's team nickname when one is set, else the alias or name. */
+    public static String getTeamMemberDisplayName(String tid, String account) {
+        TeamMember member = NimUIKit.getTeamProvider().getTeamMember(tid, account);
+        return member != null && !TextUtils.isEmpty(member.getTeamNick()) ? member.getTeamNick() : UserInfoHelper.getUserName(account);
     }
 
     /** Friends to create a team with (room for teamCapacity members with me); the given accounts start checked. */
@@ -70,7 +77,7 @@ public final class TeamHelper {
     public static void onMemberTeamNumOverrun(List<String> failedAccounts, Context context) {
         StringBuilder names = new StringBuilder();
         for (String account : failedAccounts) names.append(names.length() > 0 ? "、" : "").append(UserInfoHelper.getUserName(account));
-        Toast.makeText(context, names + " 加入的群已达上限，未能入群", Toast.LENGTH_LONG).show();
+        ToastHelper.showToastLong(context, names + " 加入的群已达上限，未能入群");
     }
 
     public static List<String> createAuthenMenuStrings() {

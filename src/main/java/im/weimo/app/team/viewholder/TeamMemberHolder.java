@@ -1,19 +1,15 @@
 package im.weimo.app.team.viewholder;
 
-import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import com.netease.nimlib.sdk.team.model.TeamMember;
-
 import im.weimo.app.R;
-import im.weimo.app.api.NimUIKit;
-import im.weimo.app.business.uinfo.UserInfoHelper;
 import im.weimo.app.common.adapter.TViewHolder;
 import im.weimo.app.common.ui.imageview.HeadImageView;
 import im.weimo.app.team.adapter.TeamMemberAdapter;
 import im.weimo.app.team.adapter.TeamMemberAdapter.TeamMemberItem;
 import im.weimo.app.team.adapter.TeamMemberAdapter.TeamMemberItemTag;
+import im.weimo.app.team.helper.TeamHelper;
 
 /**
  * One tile of the member grid: "邀请", "移除", or a member's head and name (team nickname first) with the role.
@@ -50,8 +46,7 @@ public class TeamMemberHolder extends TViewHolder {
             name.setText("－ 移除");
         } else {
             head.loadBuddyAvatar(member.getAccount());
-            TeamMember m = NimUIKit.getTeamProvider().getTeamMember(member.getTid(), member.getAccount());
-            String shown = m != null && !TextUtils.isEmpty(m.getTeamNick()) ? m.getTeamNick() : UserInfoHelper.getUserName(member.getAccount());
+            String shown = TeamHelper.getTeamMemberDisplayName(member.getTid(), member.getAccount());
             String role = "owner".equals(member.getDesc()) ? "群主 " : "admin".equals(member.getDesc()) ? "管理员 " : "";
             name.setText(role + shown);
         }

@@ -13,31 +13,27 @@ import im.weimo.app.business.session.viewholder.MsgViewHolderText;
 import im.weimo.app.common.ui.recyclerview.adapter.BaseMultiItemFetchLoadAdapter;
 import im.weimo.app.common.ui.recyclerview.holder.BaseViewHolder;
 
-import java.util.HashMap;
+import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 /**
  * The chat's message list: a custom attachment shows through the holder registered for it with
  * NimUIKit.registerMsgItemViewHolder, a picture through MsgViewHolderPicture, anything else as text.
  */
 public class MsgAdapter extends BaseMultiItemFetchLoadAdapter<IMMessage, BaseViewHolder> {
-    private final Map<Class<?>, Integer> viewTypes = new HashMap<>();
+    /** The holder classes met so far; a row's view type is its holder class's index here. */
+    private final List<Class<?>> holderClasses = new ArrayList<>();
 
     public MsgAdapter(RecyclerView recyclerView, List<IMMessage> data) {
-        super(recyclerView, data);
+        super(recyclerView, R.layout.nim_message_item, data);
     }
 
     @Override
     protected int getViewType(IMMessage message) {
         Class<?> holder = NimUIKit.getMsgItemViewHolder(message.getAttachment());
         if (holder == null) holder = message.getMsgType() == MsgTypeEnum.image ? MsgViewHolderPicture.class : MsgViewHolderText.class;
-        Integer type = viewTypes.get(holder);
-        if (type == null) {
-            viewTypes.put(holder, type = viewTypes.size());
-            addItemType(type, R.layout.nim_message_item, holder);
-        }
-        return type;
+        if (!holderClasses.contains(holder)) holderClasses.add(holder);
+        return holderClasses.indexOf(holder);
     }
 
     @Override
@@ -45,7 +41,7 @@ public class MsgAdapter extends BaseMultiItemFetchLoadAdapter<IMMessage, BaseVie
         MsgViewHolderBase item = (MsgViewHolderBase) holder.itemView.getTag();
         if (item == null) {
             try {
-                item = (MsgViewHolderBase) getHolderClass(holder.getItemViewType())
+                item = (MsgViewHolderBase) holderClasses.get(holder.getItemViewType())
                         .getConstructor(BaseMultiItemFetchLoadAdapter.class).newInstance(this);
             } catch (ReflectiveOperationException e) {
                 throw new IllegalStateException(e);

@@ -1,8 +1,5 @@
 package im.weimo.app.common.ui.recyclerview.adapter;
 
-import android.util.SparseArray;
-import android.util.SparseIntArray;
-
 import androidx.annotation.LayoutRes;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
@@ -12,12 +9,10 @@ import im.weimo.app.common.ui.recyclerview.holder.BaseViewHolder;
 import java.util.List;
 
 /**
- * A recycler adapter with several kinds of rows (each a layout and the holder class that shows it) that asks for
- * older items when its first row comes into view (the chat's message list).
+ * A recycler adapter with several kinds of rows (all inflating the one layout) that asks for older items when its
+ * first row comes into view (the chat's message list).
  */
 public abstract class BaseMultiItemFetchLoadAdapter<T, K extends BaseViewHolder> extends BaseQuickAdapter<T, K> {
-    private final SparseIntArray layouts = new SparseIntArray();
-    private final SparseArray<Class<?>> holderClasses = new SparseArray<>();
     private RequestFetchMoreListener fetchMoreListener;
     private boolean fetching;
     private boolean fetchEnd;
@@ -26,30 +21,16 @@ public abstract class BaseMultiItemFetchLoadAdapter<T, K extends BaseViewHolder>
         void onFetchMoreRequested();
     }
 
-    public BaseMultiItemFetchLoadAdapter(RecyclerView recyclerView, List<T> data) {
-        super(recyclerView, 0, data);
+    public BaseMultiItemFetchLoadAdapter(RecyclerView recyclerView, @LayoutRes int layoutResId, List<T> data) {
+        super(recyclerView, layoutResId, data);
     }
 
-    /** The view type of an item, one given to addItemType. */
+    /** The view type of an item. */
     protected abstract int getViewType(T item);
-
-    protected void addItemType(int viewType, @LayoutRes int layoutResId, Class<?> holderClass) {
-        layouts.put(viewType, layoutResId);
-        holderClasses.put(viewType, holderClass);
-    }
-
-    public Class<?> getHolderClass(int viewType) {
-        return holderClasses.get(viewType);
-    }
 
     @Override
     public int getItemViewType(int position) {
         return getViewType(mData.get(position));
-    }
-
-    @Override
-    protected int getLayoutResId(int viewType) {
-        return layouts.get(viewType);
     }
 
     public void setOnFetchMoreListener(RequestFetchMoreListener listener) {

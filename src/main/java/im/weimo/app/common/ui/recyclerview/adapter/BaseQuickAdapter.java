@@ -19,26 +19,19 @@ import java.util.List;
 
 /**
  * A recycler adapter over a list: each row inflates the layout into the holder class K (built through its
- * (View) constructor) and is bound by convert, which also learns whether the list is scrolling.
+ * (View) constructor) and is bound by convert (its isScrolling is always false; no row reads it).
  */
 public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
     protected final Context mContext;
     protected final RecyclerView recyclerView;
     protected final List<T> mData;
     private final int layoutResId;
-    private boolean scrolling;
 
     public BaseQuickAdapter(RecyclerView recyclerView, @LayoutRes int layoutResId, @Nullable List<T> data) {
         this.recyclerView = recyclerView;
         this.mContext = recyclerView.getContext();
         this.layoutResId = layoutResId;
         this.mData = data == null ? new ArrayList<T>() : data;
-        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
-            @Override
-            public void onScrollStateChanged(@NonNull RecyclerView rv, int newState) {
-                scrolling = newState != RecyclerView.SCROLL_STATE_IDLE;
-            }
-        });
     }
 
     protected abstract void convert(K helper, T item, int position, boolean isScrolling);
@@ -59,16 +52,12 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     @NonNull
     @Override
     public K onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return createBaseViewHolder(LayoutInflater.from(mContext).inflate(getLayoutResId(viewType), parent, false));
+        return createBaseViewHolder(LayoutInflater.from(mContext).inflate(layoutResId, parent, false));
     }
 
     @Override
     public void onBindViewHolder(@NonNull K holder, int position) {
-        convert(holder, mData.get(position), position, scrolling);
-    }
-
-    protected int getLayoutResId(int viewType) {
-        return layoutResId;
+        convert(holder, mData.get(position), position, false);
     }
 
     @SuppressWarnings("unchecked")
