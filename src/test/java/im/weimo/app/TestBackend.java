@@ -1,7 +1,17 @@
 package im.weimo.app;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
@@ -9,6 +19,10 @@ import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 import com.example.qlibrary.utils.SPUtils;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 import com.netease.nimlib.sdk.RequestCallbackWrapper;
 import com.netease.nimlib.sdk.auth.LoginInfo;
 
@@ -16,18 +30,25 @@ import im.weimo.app.api.NimUIKit;
 import im.weimo.app.config.DataCache;
 import im.weimo.app.entity.Envelope;
 import im.weimo.app.entity.RegisteUser;
+import im.weimo.app.entity.UpdateUserBean;
 import im.weimo.app.retrofit.RetrofitUtils;
 import im.weimo.server.WeiMoServer;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The stand-in backend for a test class: start() in @BeforeClass (a fresh server on a free port,
  * the app's base URL pointed at it), stop() in @AfterClass, register(...) for users, await(call)
- * to run a call as the screens do.
+ * to run a call as the screens do; and the helpers the tests share to go through screens.
  */
 public final class TestBackend {
 
@@ -102,7 +123,7 @@ public final class TestBackend {
     }
 
     /** Enqueues the call and idles the main looper until its callback has run there. */
-    public static <T> Response<T> await(Call<T> call) throws InterruptedException {
+    public static <T> Response<T> await(Call<T> call) {
         AtomicReference<Object> result = new AtomicReference<>();
         call.enqueue(new Callback<T>() {
             @Override
@@ -117,7 +138,7 @@ public final class TestBackend {
         });
         waitUntil(() -> result.get() != null);
         if (!(result.get() instanceof Response)) {
-            throw result.get() == null ? new AssertionError("no answer") : (AssertionError) result.get();
+            throw (AssertionError) result.get();
         }
         @SuppressWarnings("unchecked") Response<T> response = (Response<T>) result.get();
         return response;
@@ -160,5 +181,73 @@ public final class TestBackend {
         if (!done.getAsBoolean()) {
             throw new AssertionError("timed out");
         }
+    }
+
+    /** The screen the activity started last, running. */
+    public static <T extends Activity> T open(Class<T> type, Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        T screen = Robolectric.buildActivity(type, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return screen;
+    }
+
+    /** Clicks, then lets what the click posted run (the click guard of the bound views resets). */
+    public static void click(View root, int id) {
+        root.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps the item of the dialog shown last. */
+    public static void clickDialog(String text) {
+        TextView v = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
+        assertNotNull(text, v);
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The view showing exactly this text, or null. */
+    public static TextView find(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return (TextView) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                TextView hit = find(((ViewGroup) v).getChildAt(i), text);
+                if (hit != null) return hit;
+            }
+        }
+        return null;
+    }
+
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** What a camera reads off the screen's code. */
+    public static String read(Activity qr) throws Exception {
+        Bitmap b = ((BitmapDrawable) qr.<ImageView>findViewById(R.id.qr_code_generate).getDrawable()).getBitmap();
+        int[] px = new int[b.getWidth() * b.getHeight()];
+        b.getPixels(px, 0, b.getWidth(), 0, 0, b.getWidth(), b.getHeight());
+        return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(b.getWidth(), b.getHeight(), px)))).getText();
+    }
+
+    /** A 4x4 picture, p.png in the app's files. */
+    public static File pictureFile() throws IOException {
+        File f = new File(RuntimeEnvironment.getApplication().getFilesDir(), "p.png");
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return f;
+    }
+
+    /** Gives the user an 8x8 avatar (b.png in the app's cache) on the server. */
+    public static void setAvatar(Account a) throws IOException {
+        File png = new File(RuntimeEnvironment.getApplication().getCacheDir(), "b.png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        UpdateUserBean bean = new UpdateUserBean();
+        bean.setAvatar(png.toURI().toString());
+        await(RetrofitUtils.getInstance().getUserService().updateUser(a.header(), bean));
     }
 }

@@ -46,15 +46,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.ByteArrayOutputStream;
-import java.io.File;
-import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -62,6 +59,10 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import static im.weimo.app.TestBackend.clickDialog;
+import static im.weimo.app.TestBackend.open;
+import static im.weimo.app.TestBackend.pictureFile;
+import static im.weimo.app.TestBackend.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
@@ -98,9 +99,9 @@ public class CollectionsTest extends UiBase {
         int toasts = ShadowToast.shownToastCount();
         for (View bubble : views(chat.findViewById(R.id.message_list), View.class, R.id.message_item_content)) {
             assertTrue(bubble.performLongClick());
-            pick("收藏");
+            clickDialog("收藏");
             int expected = ++toasts;
-            waitFor(() -> ShadowToast.shownToastCount() == expected);
+            waitUntil(() -> ShadowToast.shownToastCount() == expected);
             assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
         }
 
@@ -126,8 +127,8 @@ public class CollectionsTest extends UiBase {
 
         SPUtils.putStringValue("user_info", "loginToken", "gone");
         bubbles.get(1).performLongClick();
-        pick("收藏");
-        waitFor(() -> "登录已过期，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
+        clickDialog("收藏");
+        waitUntil(() -> "登录已过期，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
@@ -137,11 +138,11 @@ public class CollectionsTest extends UiBase {
         UserCollectionActivity mine = myCollections();
         ListView list = mine.findViewById(R.id.collect_list);
         row(list, 0).findViewById(R.id.btnDelete).performClick();
-        waitFor(() -> list.getCount() == 1);
+        waitUntil(() -> list.getCount() == 1);
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         assertEquals("明天见", ((TextView) row(list, 0).findViewById(R.id.text_tv)).getText().toString());
         row(list, 0).findViewById(R.id.btnDelete).performClick();
-        waitFor(() -> list.getCount() == 0);
+        waitUntil(() -> list.getCount() == 0);
 
         UserCollectionActivity again = myCollections();
         assertEquals(View.VISIBLE, again.findViewById(R.id.empty_collect).getVisibility());
@@ -156,7 +157,7 @@ public class CollectionsTest extends UiBase {
         ListView list = mine.findViewById(R.id.collect_list);
 
         row(list, 1).findViewById(R.id.turn_to_anthor).performClick();
-        pick("转发到个人");
+        clickDialog("转发到个人");
         forward(mine, "选择转发的人", "小红");
         assertEquals("转发成功", ShadowToast.getTextOfLatestToast());
         P2PMessageActivity chat = chatWith(b.id);
@@ -164,9 +165,9 @@ public class CollectionsTest extends UiBase {
 
         int shown = ShadowToast.shownToastCount();
         row(list, 0).findViewById(R.id.turn_to_anthor).performClick();
-        pick("转发到群组");
+        clickDialog("转发到群组");
         forward(mine, "选择转发的群", "小明、小红、小刚");
-        waitFor(() -> ShadowToast.shownToastCount() > shown);
+        waitUntil(() -> ShadowToast.shownToastCount() > shown);
         assertEquals("转发成功", ShadowToast.getTextOfLatestToast());
         assertEquals(1, views(teamChat().findViewById(R.id.message_list), ImageView.class, R.id.message_item_thumb).size());
     }
@@ -217,7 +218,7 @@ public class CollectionsTest extends UiBase {
             click(teamChat.findViewById(R.id.message_actions), "收藏");
             MyCollectionActivity sending = sendScreen(teamChat);
             row(sending.findViewById(R.id.collect_list), picture).findViewById(R.id.forward).performClick();
-            waitFor(sending::isFinishing);
+            waitUntil(sending::isFinishing);
         }
         RecyclerView messages = teamChat.findViewById(R.id.message_list);
         assertEquals(2, views(messages, ImageView.class, R.id.message_item_thumb).size());
@@ -232,7 +233,7 @@ public class CollectionsTest extends UiBase {
         Intent intent = shadowOf(chat).getNextStartedActivityForResult().intent;
         MyCollectionActivity screen = Robolectric.buildActivity(MyCollectionActivity.class, intent).setup().get();
         ListView list = screen.findViewById(R.id.collect_list);
-        waitFor(() -> list.getCount() == 3);
+        waitUntil(() -> list.getCount() == 3);
         return screen;
     }
 
@@ -261,7 +262,7 @@ public class CollectionsTest extends UiBase {
 
     private UserCollectionActivity myCollections() {
         UserCollectionActivity screen = Robolectric.buildActivity(UserCollectionActivity.class).setup().get();
-        waitFor(() -> ((ListView) screen.findViewById(R.id.collect_list)).getAdapter() != null
+        waitUntil(() -> ((ListView) screen.findViewById(R.id.collect_list)).getAdapter() != null
                 || screen.findViewById(R.id.empty_collect).getVisibility() == View.VISIBLE);
         return screen;
     }
@@ -291,13 +292,5 @@ public class CollectionsTest extends UiBase {
     /** Kept on the server as the chat's "收藏" keeps it. */
     private void keep(Map<String, Object> item) throws Exception {
         assertEquals(200, RetrofitUtils.getInstance().getUserService().addCollection(me.header(), item).execute().body().getCode());
-    }
-
-    private static File pictureFile() throws Exception {
-        File f = new File(RuntimeEnvironment.getApplication().getFilesDir(), "p.png");
-        try (FileOutputStream out = new FileOutputStream(f)) {
-            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return f;
     }
 }

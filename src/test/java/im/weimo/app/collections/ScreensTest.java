@@ -41,6 +41,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import static im.weimo.app.TestBackend.open;
+import static im.weimo.app.TestBackend.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -91,20 +93,20 @@ public class ScreensTest extends UiBase {
             });
             list.refresh();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-            waitFor(() -> pagesShown[0] >= 1 && names(shown).size() == 10);
+            waitUntil(() -> pagesShown[0] >= 1 && names(shown).size() == 10);
             TestBackend.settle();
             int before = pagesShown[0];
             list.loadMore();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             int total = everyone[i];
-            waitFor(() -> pagesShown[0] > before && names(shown).size() == total);
+            waitUntil(() -> pagesShown[0] > before && names(shown).size() == total);
         }
         assertEquals("近1", names(list).get(0));
 
         views(list, View.class, R.id.layout_blind_date).get(0).performClick();
         PersonalCardActivity card = open(PersonalCardActivity.class, activity);
         assertEquals(nearest.id, card.getIntent().getStringExtra("account"));
-        waitFor(() -> "近1".equals(((TextView) card.findViewById(R.id.alias_name_title)).getText().toString()));
+        waitUntil(() -> "近1".equals(((TextView) card.findViewById(R.id.alias_name_title)).getText().toString()));
     }
 
     @Test

@@ -1,7 +1,6 @@
 package im.weimo.app.collections;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,13 +16,11 @@ import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
-import static org.junit.Assert.assertEquals;
+import static im.weimo.app.TestBackend.find;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -61,41 +58,10 @@ public abstract class UiBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Idles the main looper until the condition holds (a server answer or a download on its way). */
-    static void waitFor(BooleanSupplier condition) {
-        TestBackend.waitUntil(condition);
-    }
-
-    /** The screen the activity started last, running. */
-    static <T extends Activity> T open(Class<T> type, Activity from) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        T screen = Robolectric.buildActivity(type, intent).setup().get();
-        idle();
-        return screen;
-    }
-
-    /** Taps the item of the dialog shown last. */
-    static void pick(String item) {
-        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), item);
-        idle();
-    }
-
     static void click(View root, String text) {
         View v = find(root, text);
         assertTrue(text, v != null);
         v.performClick();
-    }
-
-    static View find(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = find(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     /** The views of the laid-out tree with the id and class. */

@@ -24,13 +24,9 @@ import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
-
-import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** A fresh backend per class, a fresh IM cloud per test; users register and log in through the app's code. */
@@ -88,11 +84,6 @@ public abstract class ContactsTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Idles while a server answer is on its way. */
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        TestBackend.waitUntil(done);
-    }
-
     static <T extends Activity> T start(Class<T> type, Intent intent) {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
@@ -103,23 +94,6 @@ public abstract class ContactsTestBase {
         assertNotNull(intent);
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return start(type, intent);
-    }
-
-    static void click(View root, int id) {
-        root.findViewById(id).performClick();
-        idle();
-    }
-
-    /** Clicks the view showing this text, e.g. a dialog button. */
-    static void clickText(View root, String text) {
-        View v = find(root, text);
-        assertNotNull(text, v);
-        v.performClick();
-        idle();
-    }
-
-    static void clickDialog(String text) {
-        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
     }
 
     /** The view showing this text, or with text null the first input box. */
@@ -134,9 +108,5 @@ public abstract class ContactsTestBase {
             }
         }
         return null;
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 }

@@ -17,6 +17,9 @@ import im.weimo.app.contact.activity.AddFriendActivity;
 import im.weimo.app.contact.activity.PersonalCardActivity;
 import im.weimo.app.fragment.contact.ContactFirstFragment;
 
+import static im.weimo.app.TestBackend.click;
+import static im.weimo.app.TestBackend.text;
+import static im.weimo.app.TestBackend.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -31,7 +34,7 @@ public class FriendRequestTest extends ContactsTestBase {
         ListView list = add.findViewById(R.id.result_list);
         add.<EditText>findViewById(R.id.search_input).setText(keyword);
         click(add.getWindow().getDecorView(), R.id.search_btn);
-        waitFor(() -> list.getAdapter() != null);
+        waitUntil(() -> list.getAdapter() != null);
         assertEquals(1, list.getAdapter().getCount());
         click(row(list), R.id.add_friend);
         assertEquals("添加好友请求发送成功", ShadowToast.getTextOfLatestToast());

@@ -1,7 +1,6 @@
 package im.weimo.app.contacts;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,12 +24,10 @@ import im.weimo.app.business.session.activity.P2PMessageActivity;
 import im.weimo.app.common.CommonUtil;
 import im.weimo.app.contact.activity.AliasAltActivity;
 import im.weimo.app.contact.activity.PersonalCardActivity;
-import im.weimo.app.entity.UpdateUserBean;
-import im.weimo.app.retrofit.RetrofitUtils;
 
-import java.io.File;
-import java.io.FileOutputStream;
-
+import static im.weimo.app.TestBackend.click;
+import static im.weimo.app.TestBackend.clickDialog;
+import static im.weimo.app.TestBackend.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -112,13 +109,7 @@ public class PersonalCardTest extends ContactsTestBase {
     @Test
     public void longPressSavesAvatar() throws Exception {
         Account a = user("阿明"), b = user("Bob");
-        File png = new File(RuntimeEnvironment.getApplication().getCacheDir(), "b.png");
-        try (FileOutputStream out = new FileOutputStream(png)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        UpdateUserBean bean = new UpdateUserBean();
-        bean.setAvatar(png.toURI().toString());
-        TestBackend.await(RetrofitUtils.getInstance().getUserService().updateUser(b.header(), bean));
+        TestBackend.setAvatar(b);
         login(a);
         PersonalCardActivity screen = card(b);
         click(screen.getWindow().getDecorView(), R.id.user_head_image);

@@ -2,17 +2,10 @@ package im.weimo.app.contacts;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
-import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.example.qlibrary.utils.SPUtils;
-import com.google.zxing.BinaryBitmap;
-import com.google.zxing.RGBLuminanceSource;
-import com.google.zxing.common.HybridBinarizer;
-import com.google.zxing.qrcode.QRCodeReader;
 import com.nanchen.scanner.module.CaptureActivity;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.team.TeamService;
@@ -38,6 +31,9 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
+import static im.weimo.app.TestBackend.click;
+import static im.weimo.app.TestBackend.read;
+import static im.weimo.app.TestBackend.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -51,15 +47,6 @@ public class QrCodeTest extends ContactsTestBase {
         return start(QrCodeActivity.class, new Intent(RuntimeEnvironment.getApplication(), QrCodeActivity.class)
                 .putExtra(QrCodeActivity.QR_CODE_TYPE, type).putExtra(QrCodeActivity.QR_CODE_SYMBOL, symbol)
                 .putExtra(QrCodeActivity.QR_CODE_USERID, id));
-    }
-
-    /** What a camera reads off the screen's code. */
-    static String read(Activity qr) throws Exception {
-        Bitmap b = ((BitmapDrawable) qr.<ImageView>findViewById(R.id.qr_code_generate).getDrawable()).getBitmap();
-        int[] px = new int[b.getWidth() * b.getHeight()];
-        b.getPixels(px, 0, b.getWidth(), 0, 0, b.getWidth(), b.getHeight());
-        return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
-                new RGBLuminanceSource(b.getWidth(), b.getHeight(), px)))).getText();
     }
 
     /** Scans the code from a QR screen; returns the screen it opens. */

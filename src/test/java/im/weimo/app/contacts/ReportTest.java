@@ -16,6 +16,8 @@ import im.weimo.app.retrofit.RetrofitUtils;
 
 import java.util.Map;
 
+import static im.weimo.app.TestBackend.click;
+import static im.weimo.app.TestBackend.waitUntil;
 import static org.junit.Assert.assertEquals;
 
 /** Reporting a user from his card: the server records it and its answer is shown. */
@@ -36,18 +38,18 @@ public class ReportTest extends ContactsTestBase {
         Account a = user("阿明"), b = user("Bob");
         login(a);
         report(b, "骗我红包");
-        waitFor(() -> TestBackend.server.reports().size() == 1);
+        waitUntil(() -> TestBackend.server.reports().size() == 1);
         Map<String, Object> r = TestBackend.server.reports().get(0);
         assertEquals(a.id, r.get("reporter"));
         String symbol = TestBackend.await(RetrofitUtils.getInstance().getUserService().getUserInfo(b.header())).body().getData().getSymbol();
         assertEquals(symbol, r.get("reportuserId"));
         assertEquals("骗我红包", r.get("body"));
         assertEquals(2, r.get("type"));
-        waitFor(() -> "举报成功，请耐心等待".equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil(() -> "举报成功，请耐心等待".equals(ShadowToast.getTextOfLatestToast()));
 
         SPUtils.putStringValue("user_info", "loginToken", "expired");
         report(b, "again");
-        waitFor(() -> "登录已过期，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil(() -> "登录已过期，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, TestBackend.server.reports().size());
     }
 }

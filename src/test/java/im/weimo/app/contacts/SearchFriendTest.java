@@ -13,6 +13,7 @@ import im.weimo.app.TestBackend.Account;
 import im.weimo.app.activity.home.SearchFriendActivity;
 import im.weimo.app.contact.activity.PersonalCardActivity;
 
+import static im.weimo.app.TestBackend.text;
 import static org.junit.Assert.assertEquals;
 
 /** My friends by letter: the side bar jumps to a letter, a keyword narrows the list, a row opens the card. */

@@ -25,6 +25,9 @@ import im.weimo.app.contact.activity.AddFriendActivity;
 import im.weimo.app.contact.activity.PersonalCardActivity;
 import im.weimo.app.fragment.home.WeiMoFragment;
 
+import static im.weimo.app.TestBackend.click;
+import static im.weimo.app.TestBackend.clickDialog;
+import static im.weimo.app.TestBackend.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

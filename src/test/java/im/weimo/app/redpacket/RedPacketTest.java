@@ -54,6 +54,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.Supplier;
 
+import static im.weimo.app.TestBackend.logIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -89,7 +90,7 @@ public class RedPacketTest {
         pay.put("newpayPassword", "123456");
         pay.put("oldpayPassword", "");
         assertEquals(200, TestBackend.await(RetrofitUtils.getInstance().getSecureService().changePayPwd(a.header(), pay)).body().getCode());
-        login(a);
+        logIn(a);
         Map<TeamFieldEnum, Serializable> fields = new HashMap<>();
         fields.put(TeamFieldEnum.Name, "红包群");
         NIMClient.getService(TeamService.class).createTeam(fields, TeamTypeEnum.Advanced, "", Arrays.asList(b.id, c.id, d.id));
@@ -135,7 +136,7 @@ public class RedPacketTest {
         started(grabber, NewOpenRedPacketActivity.class);
         assertEquals(Collections.singletonList("你领取了小明的红包"), shownTexts(grabber, R.id.packet_message));
 
-        login(a);
+        logIn(a);
         TeamMessageActivity sender = teamChat();
         TextView notice = views(sender.findViewById(R.id.message_list), TextView.class, R.id.packet_message).get(0);
         assertEquals("小红领取了你的红包", notice.getText().toString());
@@ -175,7 +176,7 @@ public class RedPacketTest {
         deliver(chat, request, send);
         assertEquals(Arrays.asList("生日快乐", "专属红包", "微陌红包"), shownTexts(chat, R.id.bri_send));
 
-        login(b);
+        logIn(b);
         P2PMessageActivity peer = start(P2PMessageActivity.class, a.id);
         assertEquals(Arrays.asList("生日快乐", "专属红包", "领取红包"), shownTexts(peer, R.id.bri_rev));
         tap(peer, "生日快乐");
@@ -323,7 +324,7 @@ public class RedPacketTest {
 
     /** Logs x in, opens the team chat and taps the red packet with that wish. */
     private TeamMessageActivity tapPacket(Account x, String wish) {
-        login(x);
+        logIn(x);
         TeamMessageActivity chat = teamChat();
         tap(chat, wish);
         return chat;
@@ -380,10 +381,6 @@ public class RedPacketTest {
             Thread.sleep(10);
         }
         throw new AssertionError("timed out");
-    }
-
-    private static void login(Account x) {
-        TestBackend.logIn(x);
     }
 
     private static String text(Activity screen, int id) {

@@ -25,7 +25,10 @@ import im.weimo.app.retrofit.RetrofitUtils;
 import im.weimo.app.retrofit.SecureService;
 
 import static im.weimo.app.TestBackend.await;
+import static im.weimo.app.TestBackend.click;
 import static im.weimo.app.TestBackend.server;
+import static im.weimo.app.TestBackend.text;
+import static im.weimo.app.TestBackend.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
@@ -65,7 +68,7 @@ public class AccountSecurityTest extends Screens {
         click(step(wizard), R.id.next_new_lw);
         type(step(wizard), R.id.user_pwd_input, "pw-one");
         click(step(wizard), R.id.goto_next_step);
-        waitFor(wizard::isFinishing);
+        waitUntil(wizard::isFinishing);
         assertEquals(1, SPUtils.getIntValue("user_info", "user_pwd", 0));
         assertEquals(200, login(phone, "pw-one"));
     }
@@ -81,10 +84,10 @@ public class AccountSecurityTest extends Screens {
 
         type(step(wizard), R.id.user_pwd_input, "old-pw");
         click(step(wizard), R.id.next_new_lw);
-        waitFor(() -> page(wizard) == 1);
+        waitUntil(() -> page(wizard) == 1);
         type(step(wizard), R.id.user_pwd_input, "new-pw");
         click(step(wizard), R.id.goto_next_step);
-        waitFor(wizard::isFinishing);
+        waitUntil(wizard::isFinishing);
         assertEquals(200, login("13800000002", "new-pw"));
         assertNotEquals(200, login("13800000002", "old-pw"));
     }
@@ -106,10 +109,10 @@ public class AccountSecurityTest extends Screens {
 
         type(one, R.id.check_code, code);
         click(one, R.id.check_sms_lg);
-        waitFor(() -> page(wizard) == 1);
+        waitUntil(() -> page(wizard) == 1);
         type(step(wizard), R.id.user_pwd_input, "found-pw");
         click(step(wizard), R.id.alt_confim);
-        waitFor(wizard::isFinishing);
+        waitUntil(wizard::isFinishing);
         assertEquals(200, login(phone, "found-pw"));
     }
 
@@ -124,7 +127,7 @@ public class AccountSecurityTest extends Screens {
         waitForToast("验证码发送成功，请注意查收");
         type(step(wizard), R.id.code_input, server.smsCode(phone));
         click(step(wizard), R.id.check_id);
-        waitFor(() -> page(wizard) == 1);
+        waitUntil(() -> page(wizard) == 1);
         type(step(wizard), R.id.pwdView, "123456");
         type(step(wizard), R.id.pwdView, "654321");
         waitForToast("两次输入的密码不一致，请重新输入");
@@ -133,7 +136,7 @@ public class AccountSecurityTest extends Screens {
 
         type(step(wizard), R.id.pwdView, "123456");
         type(step(wizard), R.id.pwdView, "123456");
-        waitFor(() -> page(wizard) == 3);
+        waitUntil(() -> page(wizard) == 3);
         assertEquals(1, SPUtils.getIntValue("user_info", "pay_pwd", 0));
         click(step(wizard), R.id.done_setting);
         assertTrue(wizard.isFinishing());
@@ -153,10 +156,10 @@ public class AccountSecurityTest extends Screens {
         waitForToast("支付密码错误");
         assertEquals(0, page(wizard));
         type(step(wizard), R.id.pwdView, "111111");
-        waitFor(() -> page(wizard) == 1);
+        waitUntil(() -> page(wizard) == 1);
         type(step(wizard), R.id.pwdView, "222222");
         type(step(wizard), R.id.pwdView, "222222");
-        waitFor(wizard::isFinishing);
+        waitUntil(wizard::isFinishing);
         assertEquals(200, await(secure().checkPayPassword(a.header(), "222222")).body().getCode());
         assertNotEquals(200, await(secure().checkPayPassword(a.header(), "111111")).body().getCode());
     }
@@ -171,12 +174,12 @@ public class AccountSecurityTest extends Screens {
         waitForToast("发送成功");
         type(step(wizard), R.id.code_input, server.smsCode(phone));
         click(step(wizard), R.id.check_id);
-        waitFor(() -> page(wizard) == 1);
+        waitUntil(() -> page(wizard) == 1);
         type(step(wizard), R.id.id_card_input, "11010119900307123X");
         click(step(wizard), R.id.next_step);
         type(step(wizard), R.id.pwdView, "333333");
         type(step(wizard), R.id.pwdView, "333333");
-        waitFor(wizard::isFinishing);
+        waitUntil(wizard::isFinishing);
         assertEquals(200, await(secure().checkPayPassword(a.header(), "333333")).body().getCode());
     }
 }

@@ -45,6 +45,9 @@ import im.weimo.app.entity.UserData;
 import im.weimo.app.retrofit.RetrofitUtils;
 
 import static im.weimo.app.TestBackend.await;
+import static im.weimo.app.TestBackend.click;
+import static im.weimo.app.TestBackend.text;
+import static im.weimo.app.TestBackend.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -59,11 +62,7 @@ public class ProfileSettingsTest extends Screens {
         NimCloud.reset();
     }
 
-    private static void imLogIn(TestBackend.Account a) {
-        TestBackend.logIn(a);
-    }
-
-    private static UserData.DataBean serverUser(TestBackend.Account a) throws InterruptedException {
+    private static UserData.DataBean serverUser(TestBackend.Account a) {
         return await(RetrofitUtils.getInstance().getUserService().getUserData(a.header())).body().getData();
     }
 
@@ -107,9 +106,9 @@ public class ProfileSettingsTest extends Screens {
     @Test
     public void profileShowsTheServerDataAndEditsReachTheServer() throws Exception {
         TestBackend.Account a = logIn("13900000001", "pw");
-        imLogIn(a);
+        TestBackend.logIn(a);
         UserCenterActivity center = Robolectric.buildActivity(UserCenterActivity.class).setup().get();
-        waitFor(() -> text(root(center), R.id.tv_nickname).equals("用户0001"));
+        waitUntil(() -> text(root(center), R.id.tv_nickname).equals("用户0001"));
         assertEquals("1995-06-15", text(root(center), R.id.tv_user_birth));
         assertEquals("13900000001", text(root(center), R.id.tv_phone_user));
 
@@ -129,13 +128,9 @@ public class ProfileSettingsTest extends Screens {
         TestBackend.settle();
         click(root(center), R.id.rl_user_marry);
         pick("已婚");
-        waitFor(() -> {
-            try {
-                UserData.DataBean u = serverUser(a);
-                return u.getHeight() == 180 && "已婚".equals(u.getMarital()) && "你好".equals(u.getSign()) && "小明".equals(u.getNickname());
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
+        waitUntil(() -> {
+            UserData.DataBean u = serverUser(a);
+            return u.getHeight() == 180 && "已婚".equals(u.getMarital()) && "你好".equals(u.getSign()) && "小明".equals(u.getNickname());
         });
         assertEquals("小明", SPUtils.getStringValue("user_info", "nick_name", ""));
 
@@ -149,13 +144,7 @@ public class ProfileSettingsTest extends Screens {
         waitForToast("头像更新成功");
         String avatar = NIMClient.getService(UserService.class).getUserInfo(a.id).getAvatar();
         assertTrue(avatar.startsWith("file:"));
-        waitFor(() -> {
-            try {
-                return avatar.equals(serverUser(a).getAvatar());
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        });
+        waitUntil(() -> avatar.equals(serverUser(a).getAvatar()));
 
         open(center, R.id.rl_user_qrcode, QrCodeActivity.class);
     }
@@ -209,11 +198,11 @@ public class ProfileSettingsTest extends Screens {
         TestBackend.Account me = logIn("13900000005", "pw");
         TestBackend.Account bad = TestBackend.register("13900000006", "pw", "坏人");
         TestBackend.Account other = TestBackend.register("13900000007", "pw", "路人");
-        imLogIn(me);
+        TestBackend.logIn(me);
         FriendService friends = NIMClient.getService(FriendService.class);
         friends.addToBlackList(bad.id);
         friends.addToBlackList(other.id);
-        waitFor(() -> friends.getBlackList().size() == 2);
+        waitUntil(() -> friends.getBlackList().size() == 2);
 
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         PrivacySetActivity privacy = open(settings, R.id.rl_privacy_set, PrivacySetActivity.class);

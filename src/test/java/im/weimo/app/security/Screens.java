@@ -18,14 +18,13 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import im.weimo.app.R;
 import im.weimo.app.TestBackend;
 import im.weimo.app.retrofit.RetrofitUtils;
 
+import static im.weimo.app.TestBackend.waitUntil;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /** What the screen tests share: the server per class, a logged-in user, and going through screens as a user does. */
@@ -51,12 +50,8 @@ abstract class Screens {
         return a;
     }
 
-    static void waitFor(BooleanSupplier done) {
-        TestBackend.waitUntil(done);
-    }
-
     static void waitForToast(String text) {
-        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** Clicks the view, then opens the screen that click started, which must be of the given class. */
@@ -87,18 +82,8 @@ abstract class Screens {
         ((TextView) root.findViewById(id)).setText(text);
     }
 
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    /** Clicks, then lets the click guard of the bound views reset. */
-    static void click(View root, int id) {
-        root.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** The server's answer code to a password login. */
-    static int login(String phone, String password) throws InterruptedException {
+    static int login(String phone, String password) {
         Map<String, Object> m = new HashMap<>();
         m.put("type", 4);
         m.put("token", phone + ":" + password);

@@ -19,6 +19,9 @@ import im.weimo.app.activity.setting.SettingActivity;
 import im.weimo.app.activity.setting.UserCenterActivity;
 import im.weimo.app.fragment.home.UserFragment;
 
+import static im.weimo.app.TestBackend.click;
+import static im.weimo.app.TestBackend.text;
+import static im.weimo.app.TestBackend.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,7 +35,7 @@ public class UserTabTest extends Screens {
         UserFragment tab = new UserFragment();
         home.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
         View root = tab.getView();
-        waitFor(() -> "未认证".equals(text(root, R.id.tv_auth)) && "用户0009".equals(text(root, R.id.tv_user_name)));
+        waitUntil(() -> "未认证".equals(text(root, R.id.tv_auth)) && "用户0009".equals(text(root, R.id.tv_user_name)));
 
         TrueNameAuthActivity auth = open(home.get(), root.findViewById(R.id.rl_auth), TrueNameAuthActivity.class);
         type(auth.getWindow().getDecorView(), R.id.true_name, "王五");
@@ -40,7 +43,7 @@ public class UserTabTest extends Screens {
         click(auth.getWindow().getDecorView(), R.id.btn_auth);
         waitForToast("认证成功");
         home.pause().resume();
-        waitFor(() -> "已认证".equals(text(root, R.id.tv_auth)));
+        waitUntil(() -> "已认证".equals(text(root, R.id.tv_auth)));
 
         int[] rows = {R.id.rl_user_info, R.id.rl_sec, R.id.rl_money, R.id.rl_pinglun_collect, R.id.rl_setting};
         Class<?>[] screens = {UserCenterActivity.class, AccountSecActivity.class, MoneyPackageActivity.class,

@@ -21,7 +21,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import im.weimo.app.R;
 import im.weimo.app.TestBackend;
@@ -31,7 +30,6 @@ import im.weimo.app.activity.login.AccountLoginActivity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The way in, screen by screen: the stand-in server per class, the IM cloud reset per test. */
@@ -78,11 +76,6 @@ public abstract class FlowBase {
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
-    /** Idles the main looper while the server answers, until the condition holds. */
-    static void await(BooleanSupplier done) throws InterruptedException {
-        TestBackend.waitUntil(done);
-    }
-
     /** Idles until a toast shows, and returns its text. */
     static String toast() throws InterruptedException {
         TestBackend.waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
@@ -99,10 +92,6 @@ public abstract class FlowBase {
     static void click(Activity a, int id) {
         shadowOf(Looper.getMainLooper()).idle();
         a.findViewById(id).performClick();
-    }
-
-    static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
     }
 
     /** Taps the view showing this text (e.g. a button of a dialog built in code). */

@@ -21,6 +21,7 @@ import im.weimo.app.activity.login.PhoneLoginActivity;
 import im.weimo.app.activity.login.PhoneLoginTwoActivity;
 import im.weimo.app.activity.login.SetLoginPwdActivity;
 
+import static im.weimo.app.TestBackend.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

@@ -38,6 +38,8 @@ import im.weimo.app.business.session.activity.TeamMessageActivity;
 import im.weimo.app.fragment.home.WeiMoFragment;
 import im.weimo.app.team.helper.TeamHelper;
 
+import static im.weimo.app.TestBackend.text;
+import static im.weimo.app.TestBackend.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -123,7 +125,7 @@ public class StartFlowTest extends FlowBase {
         assertEquals("微陌 通讯录 我 ", titles);
         assertTrue(home.getSupportFragmentManager().getFragments().get(0) instanceof WeiMoFragment);
         clickText(tabs, "我");
-        await(() -> home.findViewById(R.id.tv_user_name) != null && "用户0006".equals(text(home.getWindow().getDecorView(), R.id.tv_user_name)));
+        waitUntil(() -> home.findViewById(R.id.tv_user_name) != null && "用户0006".equals(text(home.getWindow().getDecorView(), R.id.tv_user_name)));
         NimUIKit.startContactSelector(home, TeamHelper.getCreateContactSelectOption(null, 50), 2);
         Intent selector = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         shadowOf(home).receiveResult(selector, Activity.RESULT_OK, new Intent()

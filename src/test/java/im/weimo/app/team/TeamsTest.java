@@ -2,22 +2,14 @@ package im.weimo.app.team;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
-import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
-import com.google.zxing.BinaryBitmap;
-import com.google.zxing.RGBLuminanceSource;
-import com.google.zxing.common.HybridBinarizer;
-import com.google.zxing.qrcode.QRCodeReader;
 import com.nanchen.scanner.module.CaptureActivity;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.NimCloud;
@@ -45,9 +37,7 @@ import im.weimo.app.api.NimUIKit;
 import im.weimo.app.business.contact.selector.activity.ContactSelectActivity;
 import im.weimo.app.business.session.activity.TeamMessageActivity;
 import im.weimo.app.common.CommonUtil;
-import im.weimo.app.entity.UpdateUserBean;
 import im.weimo.app.retrofit.OkHttp3Manager;
-import im.weimo.app.retrofit.RetrofitUtils;
 import im.weimo.app.team.activity.AdvancedQrCodeActivity;
 import im.weimo.app.team.activity.MessageHistoryActivity;
 import im.weimo.app.team.activity.TeamAnnounceActivity;
@@ -69,12 +59,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.function.BooleanSupplier;
 
+import static im.weimo.app.TestBackend.click;
+import static im.weimo.app.TestBackend.clickDialog;
+import static im.weimo.app.TestBackend.find;
+import static im.weimo.app.TestBackend.logIn;
+import static im.weimo.app.TestBackend.read;
+import static im.weimo.app.TestBackend.text;
+import static im.weimo.app.TestBackend.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -105,16 +99,16 @@ public class TeamsTest {
         a = user("阿明");
         b = user("小红");
         c = user("小刚");
-        login(a);
+        logIn(a);
         tid = create(b, c);
     }
 
     @Test
     public void myGroupsAllOwnedManagedOpenTheChat() {
-        login(b);
+        logIn(b);
         String other = create(a);
         NIMClient.getService(TeamService.class).addManagers(other, Collections.singletonList(a.id));
-        login(a);
+        logIn(a);
         TeamViewActivity screen = start(TeamViewActivity.class, new Intent());
         assertEquals(2, screen.<ListView>findViewById(R.id.listView_team_all).getCount());
         screen.<NoScrollViewPager>findViewById(R.id.team_viewPager).setCurrentItem(2);
@@ -140,7 +134,7 @@ public class TeamsTest {
         click(root(info), R.id.team_announcement_layout);
         save(next(info, TeamAnnounceActivity.class), "周六八点集合");
 
-        login(b);
+        logIn(b);
         info = info();
         assertEquals("周末爬山群", text(root(info), R.id.team_title));
         click(root(info), R.id.team_announcement_layout);
@@ -167,7 +161,7 @@ public class TeamsTest {
         assertEquals(TeamInviteModeEnum.All, team().getTeamInviteMode());
         assertEquals(TeamUpdateModeEnum.All, team().getTeamUpdateMode());
 
-        login(b);
+        logIn(b);
         info = info();
         assertEquals(View.GONE, root(info).findViewById(R.id.team_invite_layout).getVisibility());
         assertNotNull(tile(info, "＋ 邀请", false));
@@ -176,7 +170,7 @@ public class TeamsTest {
 
     @Test
     public void memberSetsOwnNicknameNoDisturbAndPin() {
-        login(b);
+        logIn(b);
         TeamInfoActivity info = info();
         click(root(info), R.id.team_mime_layout);
         TeamNicknameActivity nick = next(info, TeamNicknameActivity.class);
@@ -198,11 +192,7 @@ public class TeamsTest {
         click(root(info), R.id.into_qrCode);
         AdvancedQrCodeActivity qr = next(info, AdvancedQrCodeActivity.class);
         assertEquals("阿明、小红、小刚", text(root(qr), R.id.user_nick_name));
-        Bitmap bmp = ((BitmapDrawable) qr.<ImageView>findViewById(R.id.qr_code_generate).getDrawable()).getBitmap();
-        int[] px = new int[bmp.getWidth() * bmp.getHeight()];
-        bmp.getPixels(px, 0, bmp.getWidth(), 0, 0, bmp.getWidth(), bmp.getHeight());
-        String code = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
-                new RGBLuminanceSource(bmp.getWidth(), bmp.getHeight(), px)))).getText();
+        String code = read(qr);
 
         click(root(qr), R.id.scan_next);
         Intent camera = shadowOf(qr).getNextStartedActivityForResult().intent;
@@ -255,13 +245,7 @@ public class TeamsTest {
 
     @Test
     public void memberCardMutesPromotesRenamesSavesAvatarAndRemoves() throws Exception {
-        File png = new File(RuntimeEnvironment.getApplication().getCacheDir(), "b.png");
-        try (FileOutputStream out = new FileOutputStream(png)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        UpdateUserBean bean = new UpdateUserBean();
-        bean.setAvatar(png.toURI().toString());
-        TestBackend.await(RetrofitUtils.getInstance().getUserService().updateUser(b.header(), bean));
+        TestBackend.setAvatar(b);
         NIMClient.getService(TeamService.class).updateMemberNick(tid, b.id, "红红");
         TeamInfoActivity info = info();
         tile(info, "红红", true);
@@ -318,14 +302,14 @@ public class TeamsTest {
 
     @Test
     public void quitAndDismissCloseTheChat() {
-        login(b);
+        logIn(b);
         TeamMessageActivity chat = chat();
         TeamInfoActivity info = next(chat, TeamInfoActivity.class);
         click(root(info), R.id.quit_team);
         assertEquals("已退出该群", ShadowToast.getTextOfLatestToast());
         result(chat, info);
         assertTrue(chat.isFinishing());
-        login(a);
+        logIn(a);
         assertNull(member(b));
 
         chat = chat();
@@ -348,14 +332,14 @@ public class TeamsTest {
         TeamInfoActivity info = info();
         click(root(info), R.id.mute_status_toggle);
         clickDialog("确定");
-        waitFor(() -> team().isAllMute());
+        waitUntil(() -> team().isAllMute());
 
         NIMClient.getService(TeamService.class).addManagers(tid, Collections.singletonList(b.id));
-        login(b);
+        logIn(b);
         info = info();
         click(root(info), R.id.mute_status_toggle);
         clickDialog("确定");
-        waitFor(() -> OkHttp3Manager.getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        waitUntil(() -> OkHttp3Manager.getOkHttpClient().dispatcher().runningCallsCount() == 0);
         idle();
         assertTrue(team().isAllMute());
         // The refused request put the switch back on, so the next tap offers to lift the mute again.
@@ -368,7 +352,7 @@ public class TeamsTest {
         click(root(info()), R.id.protect_status_toggle);
         assertEquals("{\"teamProtect\":true}", team().getExtension());
         assertEquals(View.VISIBLE, root(card(c)).findViewById(R.id.add_buddy).getVisibility());
-        login(b);
+        logIn(b);
         assertEquals(View.GONE, root(card(c)).findViewById(R.id.add_buddy).getVisibility());
     }
 
@@ -412,24 +396,16 @@ public class TeamsTest {
         return TestBackend.register(String.format("1380014%04d", ++phones), "pw123456", nickname);
     }
 
-    private static void login(Account a) {
-        TestBackend.logIn(a);
-    }
-
     private static void befriend(Account from, Account to) {
         FriendService friends = NIMClient.getService(FriendService.class);
         friends.addFriend(new AddFriendData(to.id, VerifyType.VERIFY_REQUEST, ""));
-        login(to);
+        logIn(to);
         friends.ackAddFriendRequest(from.id, true);
-        login(from);
+        logIn(from);
     }
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        TestBackend.waitUntil(done);
     }
 
     private static <T extends Activity> T start(Class<T> type, Intent intent) {
@@ -494,30 +470,4 @@ public class TeamsTest {
         return screen.getWindow().getDecorView();
     }
 
-    private static void click(View root, int id) {
-        root.findViewById(id).performClick();
-        idle();
-    }
-
-    private static void clickDialog(String text) {
-        TextView v = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
-        assertNotNull(text, v);
-        v.performClick();
-        idle();
-    }
-
-    private static TextView find(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return (TextView) v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                TextView hit = find(((ViewGroup) v).getChildAt(i), text);
-                if (hit != null) return hit;
-            }
-        }
-        return null;
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
 }

@@ -131,7 +131,7 @@ public class WalletTest {
         bindAlipay();
         Activity withdraw = open(wallet("¥100.00"), R.id.tixian);
         View page = page(withdraw, WithdrawFragment.class);
-        assertEquals("钱包余额 ¥100.0", text(page, R.id.cash_amount));
+        assertEquals("钱包余额 ¥100.0", TestBackend.text(page, R.id.cash_amount));
         type(page, R.id.input_count, "30");
         click(page.findViewById(R.id.btn_deposit));
         waitFor(ShadowToast::getTextOfLatestToast, "申请提现成功");
@@ -167,7 +167,7 @@ public class WalletTest {
         Activity withdraw = open(wallet("¥100.00"), R.id.tixian);
         click(tab(withdraw, "提现到银行卡"));
         View card = page(withdraw, BankCardFragment.class);
-        assertEquals("钱包余额 ¥100.00", text(card, R.id.cash_amount));
+        assertEquals("钱包余额 ¥100.00", TestBackend.text(card, R.id.cash_amount));
         toCard(card, "40");
         waitFor(ShadowToast::getTextOfLatestToast, "申请提现成功");
         assertTrue(withdraw.isFinishing());
@@ -176,7 +176,7 @@ public class WalletTest {
         Activity refund = open(wallet.get(), R.id.deposit_money);
         click(tab(refund, "退保到银行卡"));
         card = page(refund, BankCardFragment.class);
-        assertEquals("我的保证金 ¥200.00", text(card, R.id.cash_amount));
+        assertEquals("我的保证金 ¥200.00", TestBackend.text(card, R.id.cash_amount));
         toCard(card, "50");
         waitFor(ShadowToast::getTextOfLatestToast, "退保成功");
         assertEquals(150.0, account().getDeposit(), 0);
@@ -188,7 +188,7 @@ public class WalletTest {
         TestPayments.topUpDeposit(TestBackend.server, me.id, 200);
         Activity refund = open(wallet("¥0.00"), R.id.deposit_money);
         View page = page(refund, BackToCashFragment.class);
-        assertEquals("我的保证金 ¥200.00", text(page, R.id.cash_amount));
+        assertEquals("我的保证金 ¥200.00", TestBackend.text(page, R.id.cash_amount));
         assertFalse(page.findViewById(R.id.bank_card_no).isShown());
         type(page, R.id.input_count, "80");
         click(page.findViewById(R.id.btn_deposit));
@@ -233,7 +233,7 @@ public class WalletTest {
     // ---- the user's hands and eyes
 
     /** 我的钱包 as the "我" tab opens it, once the balance from the server shows. */
-    private Activity wallet(String balance) throws InterruptedException {
+    private Activity wallet(String balance) {
         wallet = Robolectric.buildActivity(MoneyPackageActivity.class).setup();
         waitFor(() -> text(wallet.get(), R.id.money_package_num), balance);
         String deposit = "我的保证金  ¥" + DecimalUtil.hasTwo(account().getDeposit());
@@ -291,10 +291,6 @@ public class WalletTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     private static boolean masked(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getTransformationMethod() instanceof PasswordTransformationMethod;
     }
@@ -335,7 +331,7 @@ public class WalletTest {
         return java.util.Arrays.asList(items);
     }
 
-    private static <T> void waitFor(Supplier<T> actual, T expected) throws InterruptedException {
+    private static <T> void waitFor(Supplier<T> actual, T expected) {
         try {
             TestBackend.waitUntil(() -> expected.equals(actual.get()));
         } catch (AssertionError e) {
@@ -345,17 +341,17 @@ public class WalletTest {
 
     // ---- the server's side
 
-    private void bindAlipay() throws InterruptedException {
+    private void bindAlipay() {
         BindAli.DataBean ali = TestBackend.await(RetrofitUtils.getInstance().getSecureService().bindAli(me.header(), "auth-" + me.id)).body().getData();
         SPUtils.putStringValue("user_info", "user_ali_uid", ali.getAliUid());
         SPUtils.putStringValue("user_info", "user_ali_nickName", ali.getAliNickname());
     }
 
-    private double cashOnServer() throws InterruptedException {
+    private double cashOnServer() {
         return TestBackend.await(RetrofitUtils.getInstance().getMomeyService().cash(me.header())).body().getData();
     }
 
-    private Account account() throws InterruptedException {
+    private Account account() {
         return TestBackend.await(RetrofitUtils.getInstance().getUserService().getUserData(me.header())).body().getData();
     }
 }

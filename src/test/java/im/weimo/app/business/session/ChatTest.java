@@ -2,7 +2,6 @@ package im.weimo.app.business.session;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,7 +25,6 @@ import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.msg.model.QueryDirectionEnum;
 import com.netease.nimlib.sdk.team.model.Team;
-import com.netease.nimlib.sdk.team.model.TeamMember;
 
 import im.weimo.app.R;
 import im.weimo.app.TestBackend;
@@ -36,7 +34,7 @@ import im.weimo.app.business.contact.selector.activity.ContactSelectActivity;
 import im.weimo.app.business.session.activity.P2PMessageActivity;
 import im.weimo.app.business.session.activity.TeamMessageActivity;
 import im.weimo.app.business.session.helper.MessageListPanelHelper;
-import im.weimo.app.business.session.viewholder.MsgViewHolderBase;
+import im.weimo.app.business.session.viewholder.MsgViewHolderText;
 import im.weimo.app.common.ui.recyclerview.adapter.BaseMultiItemFetchLoadAdapter;
 import im.weimo.app.session.SessionHelper;
 import im.weimo.app.team.TeamCreateHelper;
@@ -49,14 +47,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import static im.weimo.app.TestBackend.logIn;
+import static im.weimo.app.TestBackend.open;
+import static im.weimo.app.TestBackend.pictureFile;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -86,22 +85,19 @@ public class ChatTest {
         me = TestBackend.register(phone(), "abc123", "小明");
         b = TestBackend.register(phone(), "abc123", "小红");
         c = TestBackend.register(phone(), "abc123", "小刚");
-        login(me);
+        logIn(me);
         for (Account f : Arrays.asList(b, c)) friendService().addFriend(new AddFriendData(f.id, VerifyType.VERIFY_REQUEST, "添加我为好友吧"));
         for (Account f : Arrays.asList(b, c)) {
-            login(f);
+            logIn(f);
             friendService().ackAddFriendRequest(me.id, true);
         }
-        login(me);
+        logIn(me);
         host = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
     @Test
     public void p2pChatShowsHistorySendsAndReceives() throws Exception {
-        File picture = new File(RuntimeEnvironment.getApplication().getFilesDir(), "p.png");
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        File picture = pictureFile();
         NimCloud.send(b.id, MessageBuilder.createTextMessage(me.id, SessionTypeEnum.P2P, "早上好"));
         NimCloud.send(b.id, MessageBuilder.createImageMessage(me.id, SessionTypeEnum.P2P, picture, "p.png"));
 
@@ -141,9 +137,9 @@ public class ChatTest {
 
     @Test
     public void refusedSendIsMarkedFailed() {
-        login(b);
+        logIn(b);
         NIMClient.getService(FriendService.class).addToBlackList(me.id);
-        login(me);
+        logIn(me);
         NimUIKit.startP2PSession(host, b.id);
         P2PMessageActivity chat = open(P2PMessageActivity.class, host);
         ((EditText) chat.findViewById(R.id.message_input)).setText("在吗");
@@ -162,26 +158,14 @@ public class ChatTest {
         }
     }
 
-    public static class CardHolder extends MsgViewHolderBase {
-        private TextView text;
-
+    public static class CardHolder extends MsgViewHolderText {
         public CardHolder(BaseMultiItemFetchLoadAdapter adapter) {
             super(adapter);
         }
 
         @Override
-        protected int getContentResId() {
-            return R.layout.nim_message_item_text;
-        }
-
-        @Override
-        protected void inflateContentView() {
-            text = findViewById(R.id.nim_message_item_text_body);
-        }
-
-        @Override
         protected void bindContentView() {
-            text.setText("名片:" + message.getSessionId());
+            this.<TextView>findViewById(R.id.nim_message_item_text_body).setText("名片:" + message.getSessionId());
         }
     }
 
@@ -299,10 +283,6 @@ public class ChatTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static void login(Account a) {
-        TestBackend.logIn(a);
-    }
-
     private static List<IMMessage> history(String sessionId, SessionTypeEnum type) {
         final List<IMMessage> out = new ArrayList<>();
         NIMClient.getService(MsgService.class).queryMessageListEx(MessageBuilder.createEmptyMessage(sessionId, type, 0),
@@ -314,15 +294,6 @@ public class ChatTest {
         });
         idle();
         return out;
-    }
-
-    /** The screen the activity started last, running. */
-    private static <T extends Activity> T open(Class<T> type, Activity from) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        T screen = Robolectric.buildActivity(type, intent).setup().get();
-        idle();
-        return screen;
     }
 
     private static void click(ListView list, int position) {
