@@ -565,7 +565,7 @@ public final class WeiMoServer {
         return map("cash", u.cash / 100.0, "deposit", u.deposit / 100.0);
     }
 
-    static final class Rec {
+    private static final class Rec {
         final String _id;
         final double cash;
         final double balance;
@@ -1012,7 +1012,7 @@ public final class WeiMoServer {
     }
 
     /** Starts with a letter, so the app never takes it for a team id. */
-    String newId() {
+    private String newId() {
         StringBuilder b = new StringBuilder().append("abcdef".charAt(random.nextInt(6)));
         while (b.length() < 24) {
             b.append(Integer.toHexString(random.nextInt(16)));
@@ -1020,7 +1020,7 @@ public final class WeiMoServer {
         return b.toString();
     }
 
-    long now() {
+    private long now() {
         return Instant.now().getEpochSecond() + clockOffset;
     }
 

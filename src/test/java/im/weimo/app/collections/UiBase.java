@@ -10,7 +10,6 @@ import com.netease.nimlib.sdk.NimCloud;
 
 import im.weimo.app.TestBackend;
 import im.weimo.app.TestBackend.Account;
-import im.weimo.app.config.DataCache;
 
 import org.junit.AfterClass;
 import org.junit.Before;

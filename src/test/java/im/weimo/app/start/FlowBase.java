@@ -77,7 +77,7 @@ public abstract class FlowBase {
     }
 
     /** Idles until a toast shows, and returns its text. */
-    static String toast() throws InterruptedException {
+    static String toast() {
         TestBackend.waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
         String text = ShadowToast.getTextOfLatestToast();
         ShadowToast.reset();
