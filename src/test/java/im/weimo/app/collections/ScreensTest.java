@@ -82,6 +82,8 @@ public class ScreensTest extends UiBase {
         for (int i = 0; i < 3; i++) {
             click(two.getView(), tabs[i]);
             idle();
+            // The page's first load is handled before the refresh, or its answer would add to the next offset.
+            TestBackend.settle();
             list = page(two, pages.get(i)).getView().findViewById(R.id.x_recycler_moment);
             XRecyclerView shown = list;
             int[] pagesShown = {0};
