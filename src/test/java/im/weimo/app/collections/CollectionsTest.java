@@ -37,6 +37,7 @@ import im.weimo.app.business.contact.selector.activity.ContactSelectActivity;
 import im.weimo.app.business.session.activity.P2PMessageActivity;
 import im.weimo.app.business.session.activity.TeamMessageActivity;
 import im.weimo.app.common.ui.recyclerview.adapter.BaseQuickAdapter;
+import im.weimo.app.retrofit.OkHttp3Manager;
 import im.weimo.app.retrofit.RetrofitUtils;
 import im.weimo.app.session.extension.RedPacketAttachment;
 import im.weimo.app.team.TeamCreateHelper;
@@ -147,6 +148,23 @@ public class CollectionsTest extends UiBase {
         UserCollectionActivity again = myCollections();
         assertEquals(View.VISIBLE, again.findViewById(R.id.empty_collect).getVisibility());
         assertEquals(View.GONE, again.findViewById(R.id.collect_list).getVisibility());
+    }
+
+    @Test
+    public void twoDeletesTappedBeforeTheFirstAnswerRemoveTheirOwnRows() throws Exception {
+        keep(text("明天见"));
+        keep(text("周末爬山"));
+        keep(text("看电影"));
+        ListView list = myCollections().findViewById(R.id.collect_list);
+        View first = row(list, 0), second = row(list, 1);
+        first.findViewById(R.id.btnDelete).performClick();
+        okhttp3.Dispatcher calls = OkHttp3Manager.getOkHttpClient().dispatcher();
+        // The first answer is in, but waits on the main looper until the second delete is tapped.
+        for (int i = 0; i < 3000 && calls.runningCallsCount() + calls.queuedCallsCount() > 0; i++) Thread.sleep(10);
+        second.findViewById(R.id.btnDelete).performClick();
+        waitUntil(() -> list.getCount() == 1);
+        TestBackend.settle();
+        assertEquals("明天见", ((TextView) row(list, 0).findViewById(R.id.text_tv)).getText().toString());
     }
 
     @Test
@@ -261,7 +279,8 @@ public class CollectionsTest extends UiBase {
     }
 
     private UserCollectionActivity myCollections() {
-        UserCollectionActivity screen = Robolectric.buildActivity(UserCollectionActivity.class).setup().get();
+        UserCollectionActivity.start(host);
+        UserCollectionActivity screen = open(UserCollectionActivity.class, host);
         waitUntil(() -> ((ListView) screen.findViewById(R.id.collect_list)).getAdapter() != null
                 || screen.findViewById(R.id.empty_collect).getVisibility() == View.VISIBLE);
         return screen;

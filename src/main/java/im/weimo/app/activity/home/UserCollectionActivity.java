@@ -78,6 +78,7 @@ public class UserCollectionActivity extends BaseActivity implements UserCollecti
     public static void start(Activity activity) {
         Intent intent = new Intent();
         intent.setClass(activity, UserCollectionActivity.class);
+        activity.startActivity(intent);
         BGASwipeBackHelper.executeForwardAnim(activity);
     }
 
@@ -119,9 +120,10 @@ public class UserCollectionActivity extends BaseActivity implements UserCollecti
             adapter.setLongClickListener(new UserCollectionAdapter.ItemLongClickListener() {
                 @Override
                 public void longClick(int position) {
-                    // position indexes into data both for the delete request and for the later
-                    // removal.
-                    Call<Code> delete = RetrofitUtils.getInstance().getUserService().delCollection(TokenUtils.getAuthenHeader(), data.get(position).get_id());
+                    // The item at position when tapped is the one deleted on the server and later
+                    // removed from data, even if an earlier removal has moved it.
+                    Collection.DataBean item = data.get(position);
+                    Call<Code> delete = RetrofitUtils.getInstance().getUserService().delCollection(TokenUtils.getAuthenHeader(), item.get_id());
                     delete.enqueue(new StringCallBack<Code>() {
                         @Override
                         public void onResponse(Call<Code> call, Response<Code> response) {
@@ -130,7 +132,7 @@ public class UserCollectionActivity extends BaseActivity implements UserCollecti
                                     ToastHelper.showToast(UserCollectionActivity.this, "删除成功");
                                     // The row is removed locally only after the server answers
                                     // 200, so the list stays in step with the server.
-                                    data.remove(position);
+                                    data.remove(item);
                                     adapter.notifyDataSetChanged();
                                 }
                             }
