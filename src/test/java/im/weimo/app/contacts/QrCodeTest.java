@@ -90,6 +90,7 @@ public class QrCodeTest extends ContactsTestBase {
         assertTrue(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).list()[0].startsWith("qr_"));
         String free = read(qr(1, "", team(VerifyTypeEnum.Free)));
         String apply = read(qr(1, "", team(VerifyTypeEnum.Apply)));
+        assertTrue(personal.endsWith("&isUser=1") && free.endsWith("&isUser=0"));
 
         login(a);
         QrCodeActivity mine = qr(0, "10000001", a.id);

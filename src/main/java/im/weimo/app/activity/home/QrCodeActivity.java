@@ -80,8 +80,9 @@ public class QrCodeActivity extends BaseActivity {
         // only the code, with no head, name or id filled in.
         type = intent.getIntExtra(QR_CODE_TYPE, 0);
         // The encoded content is always built from userId, for both types, and a null userId
-        // becomes the text "null". For example, userId "42" encodes "...?infoId=42&isUser=1".
-        String content = "http://www.sample-host.example?infoId=" + userId + "&isUser=1";
+        // becomes the text "null". For example, userId "42" encodes "...?infoId=42&isUser=1", and
+        // the team card sets isUser=0.
+        String content = "http://www.sample-host.example?infoId=" + userId + "&isUser=" + (type == 1 ? 0 : 1);
         mQrBitmap = QRUtils.createQrCode(content, 192, 192);
         mQrCodeGenerate.setImageBitmap(mQrBitmap);
         // The personal card reads head and nick name from the "user_info" preferences, with an
