@@ -35,7 +35,7 @@ public class BvpAdapter extends FragmentPagerAdapter {
 
     @Override
     public boolean isViewFromObject(View view, Object object) {
-        return view == object;
+        return ((Fragment) object).getView() == view;
     }
 
     @Override

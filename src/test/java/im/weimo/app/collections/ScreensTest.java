@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
@@ -20,11 +21,14 @@ import im.weimo.app.TestBackend.Account;
 import im.weimo.app.activity.home.HesQzoneActivity;
 import im.weimo.app.activity.home.MyMessageActivity;
 import im.weimo.app.activity.home.MyQzoneActivity;
+import im.weimo.app.adapter.BvpAdapter;
 import im.weimo.app.contact.activity.PersonalCardActivity;
 import im.weimo.app.fragment.contact.ContactTwoFragment;
 import im.weimo.app.fragment.findfriend.NewHomeTownFragment;
 import im.weimo.app.fragment.findfriend.NewMomentFragment;
 import im.weimo.app.fragment.findfriend.NewNearbyFragment;
+import im.weimo.app.fragment.flagship.MerchantFragment;
+import im.weimo.app.fragment.flagship.ShipUserFragment;
 import im.weimo.app.fragment.home.WeiMoContactFragment;
 import im.weimo.app.fragment.home.WeiMoFragment;
 import im.weimo.app.fragment.weimo.WeiMoQZoneFragment;
@@ -47,7 +51,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The people lists of the address book's "动态" page, and the shell screens. */
+/** The people lists of the address book's "动态" page, the shell screens and a titled pager. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest extends UiBase {
 
@@ -109,6 +113,32 @@ public class ScreensTest extends UiBase {
         PersonalCardActivity card = open(PersonalCardActivity.class, activity);
         assertEquals(nearest.id, card.getIntent().getStringExtra("account"));
         waitUntil(() -> "近1".equals(((TextView) card.findViewById(R.id.alias_name_title)).getText().toString()));
+
+        // 附近 loses its view while 最新 shows and builds it again on return: paging starts again from 0.
+        click(two.getView(), "最新");
+        idle();
+        click(two.getView(), "附近");
+        idle();
+        TestBackend.settle();
+        XRecyclerView again = page(two, NewNearbyFragment.class).getView().findViewById(R.id.x_recycler_moment);
+        assertEquals(10, names(again).size());
+        again.loadMore();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        TestBackend.settle();
+        assertEquals(12, names(again).size());
+    }
+
+    @Test
+    public void aTitledPagerLaysOutItsPage() {
+        FragmentActivity ship = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ViewPager pager = new ViewPager(ship);
+        pager.setId(R.id.ship_vp);
+        ship.setContentView(pager);
+        Fragment user = new ShipUserFragment();
+        pager.setAdapter(new BvpAdapter(ship.getSupportFragmentManager(), Arrays.asList("用户", "商家"), Arrays.asList(user, new MerchantFragment())));
+        idle();
+        views(pager, View.class, View.NO_ID);
+        assertEquals(480, user.getView().getWidth());
     }
 
     @Test

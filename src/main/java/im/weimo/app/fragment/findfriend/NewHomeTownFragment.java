@@ -69,6 +69,7 @@ public class NewHomeTownFragment extends BaseFragment {
         // arrives.
         locationInfo = TokenUtils.getLocation();
         getLocation();
+        dataSize = 0;
         // This runs right after startLocation, so it normally sends the stored location rather
         // than the new fix.
         getData("0", true);

@@ -63,6 +63,7 @@ public class NewNearbyFragment extends BaseFragment {
         // back yet.
         locationInfo = TokenUtils.getLocation();
         getLocation();
+        listDataSize = 0;
         getData("0", true);
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext);
