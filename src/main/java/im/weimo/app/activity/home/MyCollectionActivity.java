@@ -216,6 +216,7 @@ public class MyCollectionActivity extends BaseActivity implements CollectionAdap
                         conn.setReadTimeout(5 * 1000);
                         BufferedInputStream bufferedInputStream = new BufferedInputStream(conn.getInputStream());
                         Bitmap bitmap = BitmapFactory.decodeStream(bufferedInputStream);
+                        bufferedInputStream.close();
                         conn.disconnect();
 
                         return bitmap;
@@ -260,6 +261,7 @@ public class MyCollectionActivity extends BaseActivity implements CollectionAdap
                         conn.setReadTimeout(5 * 1000);
                         BufferedInputStream bufferedInputStream = new BufferedInputStream(conn.getInputStream());
                         Bitmap bitmap = BitmapFactory.decodeStream(bufferedInputStream);
+                        bufferedInputStream.close();
                         conn.disconnect();
 
                         return bitmap;
