@@ -36,8 +36,8 @@ import java.util.Locale;
 
         //判断时间区间
         public static boolean between(Date current, Date beginTime, Date endTime) {
-            // 当前时间在 endTime 之前，beginTime 在 endTime 之后
-            if (current.before(endTime) && beginTime.after(endTime)) {
+            // 当前时间在 beginTime 之后，endTime 之前
+            if (current.after(beginTime) && current.before(endTime)) {
                 return true;
             } else {
                 return false;

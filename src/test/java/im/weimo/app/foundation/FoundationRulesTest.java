@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.dl.common.utils.DataUtil;
 import com.example.qlibrary.utils.ChineseToEnglish;
+import com.example.qlibrary.utils.DateUtil;
 import com.example.qlibrary.utils.StringUtils;
 
 import org.junit.Test;
@@ -15,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -88,6 +90,14 @@ public class FoundationRulesTest {
         assertEquals("2分钟", TimeUtil.getElapseTimeForShow1(120_000));
         assertEquals("2小时5分", TimeUtil.getElapseTimeForShow1((2 * 3600 + 5 * 60) * 1000L));
         assertEquals("1天", TimeUtil.getElapseTimeForShow1(86_400_000L));
+    }
+
+    @Test
+    public void aTimeIsBetweenItsBeginAndEnd() {
+        Date begin = new Date(1_000), end = new Date(3_000);
+        assertTrue(DateUtil.between(new Date(2_000), begin, end));
+        assertFalse(DateUtil.between(new Date(500), begin, end));
+        assertFalse(DateUtil.between(new Date(4_000), begin, end));
     }
 
     @Test
