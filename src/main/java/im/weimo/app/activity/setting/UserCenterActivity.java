@@ -102,11 +102,11 @@ public class UserCenterActivity extends BaseActivity {
     private List<String> MarryItems = new ArrayList<>();
 
     /**
-     * Posted by updateAvatar to run AVATAR_TIME_OUT (30 000 ms) later. It has no effect once the
-     * upload has ended, because onUpdateDone nulls uploadAvatarFuture and cancelUpload checks for
-     * null.
+     * Posted by updateAvatar on timeoutHandler to run AVATAR_TIME_OUT (30 000 ms) later.
+     * onUpdateDone takes it off again, so it never fires into a later upload.
      */
     private Runnable outimeTask = () -> cancelUpload(R.string.user_info_update_failed);
+    private final Handler timeoutHandler = new Handler();
 
 
     /**
@@ -432,7 +432,7 @@ public class UserCenterActivity extends BaseActivity {
         }).setCanceledOnTouchOutside(true);
 
         // The timeout is armed before the upload starts.
-        new Handler().postDelayed(outimeTask, AVATAR_TIME_OUT);
+        timeoutHandler.postDelayed(outimeTask, AVATAR_TIME_OUT);
         // The file is uploaded with MIME type image/jpeg.
         uploadAvatarFuture = NIMClient.getService(NosService.class).upload(file, "image/jpeg");
         uploadAvatarFuture.setCallback(new RequestCallbackWrapper<String>() {
@@ -481,6 +481,7 @@ public class UserCenterActivity extends BaseActivity {
     private void onUpdateDone() {
         // The future is cleared first so that a later timeout or dialog cancel becomes a no-op.
         uploadAvatarFuture = null;
+        timeoutHandler.removeCallbacks(outimeTask);
         DialogMaker.dismissProgressDialog();
     }
 

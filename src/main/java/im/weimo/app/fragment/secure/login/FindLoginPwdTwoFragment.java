@@ -125,10 +125,9 @@ public class FindLoginPwdTwoFragment extends BaseFragment {
         }
         close = !close;
         userPwdInput.postInvalidate();
-        // Puts the cursor at the trimmed length after the swap. For "  ab" (4 chars) it lands at
-        // 2, not at the end.
+        // Puts the cursor at the end of the text after the swap.
         Editable etable = userPwdInput.getText();
-        int length = etable.toString().trim().length();
+        int length = etable.length();
         Selection.setSelection(etable, length);
     }
 }
