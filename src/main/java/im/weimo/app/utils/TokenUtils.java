@@ -36,9 +36,8 @@ public class TokenUtils {
         return SPUtils.getStringValue(SP_NAME, "userid", "");
     }
 
-    public static void saveUserInfo(String phone, String password) {
+    public static void saveUserInfo(String phone) {
         SPUtils.putStringValue(SP_NAME, "input_phone_num", phone);
-        SPUtils.putStringValue(SP_NAME, "input_password", password);
     }
 
     public static String getUserPwd() {
@@ -49,9 +48,10 @@ public class TokenUtils {
         return SPUtils.getStringValue(SP_NAME, "user_account", "");
     }
 
-    public static void saveLoginWmInfo(String phone, String password) {
+    // 密码本身不保存,只记下已用密码登录过(自动登录只看它是否为空)
+    public static void saveLoginWmInfo(String phone) {
         SPUtils.putStringValue(SP_NAME, "user_account", phone);
-        SPUtils.putStringValue(SP_NAME, "user_password", password);
+        SPUtils.putStringValue(SP_NAME, "user_password", "1");
     }
 
     public static String getLocation(){

@@ -8,6 +8,7 @@ import com.netease.nimlib.sdk.NIMClient;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import im.weimo.app.R;
 import im.weimo.app.TestBackend;
@@ -47,6 +48,7 @@ public class LoginFlowTest extends FlowBase {
         next(NewHomeActivity.class);
         assertTrue(login.isFinishing());
         assertEquals(me.id, NIMClient.getCurrentAccount());
+        assertFalse(RuntimeEnvironment.getApplication().getSharedPreferences("user_info", 0).getAll().containsValue("secret1"));
     }
 
     @Test

@@ -208,7 +208,7 @@ public class SplashActivity extends UI {
         String account = TokenUtils.getUserPhone();
         String token = TokenUtils.getUserPwd();
         String authenheader = TokenUtils.getAuthenHeader();
-        // 帐号、密码和认证头都不为空的情况才能自动登录
+        // 帐号、密码登录标记和认证头都不为空的情况才能自动登录
         return !(TextUtils.isEmpty(account) || TextUtils.isEmpty(token) || TextUtils.isEmpty(authenheader));
     }
 

@@ -108,10 +108,8 @@ public class AccountLoginActivity extends BaseActivity {
     public void init(Bundle savedInstanceState) {
         onParseIntent();
         String num = SPUtils.getStringValue("user_info", "input_phone_num", "");
-        String pwd = SPUtils.getStringValue("user_info", "input_password", "");
-        if(!num.equals("") && !pwd.equals("")){
+        if(!num.equals("")){
             edPhone.setText(num);
-            mPwd.setText(pwd);
         }
         String input = getIntent().getStringExtra("input_phone_num");
         if (!TextUtils.isEmpty(input)) edPhone.setText(input);
@@ -221,7 +219,7 @@ public class AccountLoginActivity extends BaseActivity {
     private void land() {
         userName = edPhone.getText().toString().trim();
         pwd = mPwd.getText().toString().trim();
-        TokenUtils.saveUserInfo(userName,pwd);
+        TokenUtils.saveUserInfo(userName);
         if (!checkLogin(edPhone.getText().toString().trim(), mPwd.getText().toString().trim())) {
             ToastUtil.warn("账号或密码为空");
             return;
@@ -244,7 +242,7 @@ public class AccountLoginActivity extends BaseActivity {
                             if(jump) return;
                             LoginIMToken(data.getUser().get_id(), data.getImToken());
                             SPUtils.putBooleanValue("user_info","is_loaded",true);
-                            TokenUtils.saveLoginWmInfo(userName,pwd); //保存微陌号和密码,用来免登录
+                            TokenUtils.saveLoginWmInfo(userName); //保存微陌号和已登录标记,用来免登录
                             ActivityUtil.startAndFinishActivity(AccountLoginActivity.this,new Intent(AccountLoginActivity.this,NewHomeActivity.class));
                         } else {
                             DialogMaker.dismissProgressDialog();
