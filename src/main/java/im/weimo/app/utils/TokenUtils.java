@@ -19,7 +19,9 @@ public class TokenUtils {
     }
     public static void HandleQrCode(Intent data, Activity v) {
         String result = data.getStringExtra("result");
-        String uid = result.substring(result.indexOf("=") + 1, result.indexOf("&"));
+        int begin = result.indexOf("=") + 1;
+        int end = result.indexOf("&", begin);
+        String uid = result.substring(begin, end < 0 ? result.length() : end);
         Log.d("TokenUtils", uid);
         if (StringUtils.isAllNumber(uid) || uid.length() <= 10) {
             JoinTeamActivity.start(v, uid);

@@ -95,6 +95,8 @@ public class QrCodeTest extends ContactsTestBase {
         login(a);
         QrCodeActivity mine = qr(0, "10000001", a.id);
         assertEquals(b.id, scan(mine, personal, PersonalCardActivity.class).getIntent().getStringExtra("account"));
+        String noAmpersand = personal.substring(0, personal.indexOf("&"));
+        assertEquals(b.id, scan(mine, noAmpersand, PersonalCardActivity.class).getIntent().getStringExtra("account"));
 
         JoinTeamActivity join = scan(mine, free, JoinTeamActivity.class);
         assertEquals("周末群Free", text(join.getWindow().getDecorView(), R.id.team_in_name));
