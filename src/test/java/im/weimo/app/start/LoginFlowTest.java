@@ -6,6 +6,7 @@ import android.view.inputmethod.InputMethodManager;
 import com.example.qlibrary.utils.SPUtils;
 import com.netease.nimlib.sdk.NIMClient;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -21,6 +22,7 @@ import im.weimo.app.activity.login.LogoutHelper;
 import im.weimo.app.activity.login.PhoneLoginActivity;
 import im.weimo.app.activity.login.PhoneLoginTwoActivity;
 import im.weimo.app.activity.login.SetLoginPwdActivity;
+import im.weimo.app.common.ui.dialog.DialogMaker;
 
 import static im.weimo.app.TestBackend.text;
 import static org.junit.Assert.assertEquals;
@@ -30,6 +32,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Logging in with a password or an SMS code, and setting a new password after forgetting it. */
 public class LoginFlowTest extends FlowBase {
+
+    @After
+    public void serverBack() {
+        System.setProperty("weimo.base_url", TestBackend.server.baseUrl());
+    }
 
     @Test
     public void passwordLoginRefusesEmptyFieldAndWrongPasswordThenOpensHome() throws Exception {
@@ -42,6 +49,11 @@ public class LoginFlowTest extends FlowBase {
         click(login, R.id.btn_land);
         assertEquals("账号或密码错误", toast());
         staysPut();
+        System.setProperty("weimo.base_url", TestBackend.server.baseUrl() + "file/");  // every call answers HTTP 404
+        click(login, R.id.btn_land);
+        assertEquals("网络连接失败，请检测网络后重试", toast());
+        assertFalse(DialogMaker.isShowing());
+        System.setProperty("weimo.base_url", TestBackend.server.baseUrl());
 
         type(login, R.id.user_pwd_input, "secret1");
         click(login, R.id.btn_land);
@@ -100,6 +112,10 @@ public class LoginFlowTest extends FlowBase {
 
         SetLoginPwdActivity set = next(SetLoginPwdActivity.class);
         type(set, R.id.user_pw, "new-pw");
+        System.setProperty("weimo.base_url", TestBackend.server.baseUrl() + "file/");
+        click(set, R.id.go_home);
+        assertEquals("网络连接失败，请检测网络后重试", toast());
+        System.setProperty("weimo.base_url", TestBackend.server.baseUrl());
         click(set, R.id.go_home);
         next(NewHomeActivity.class);
         assertEquals(1, SPUtils.getIntValue("user_info", "user_pwd", 0));

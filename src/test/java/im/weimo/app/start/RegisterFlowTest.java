@@ -13,6 +13,7 @@ import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.uinfo.UserService;
 import com.netease.nimlib.sdk.uinfo.model.NimUserInfo;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -37,13 +38,20 @@ import im.weimo.app.activity.secure.PrivacyActivity;
 import im.weimo.app.activity.secure.UserAgreementActivity;
 import im.weimo.app.common.media.imagepicker.ImagePickerActivity;
 import im.weimo.app.common.media.model.GLImage;
+import im.weimo.app.common.ui.dialog.DialogMaker;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Registering with phone and SMS code, the profile form, and the agreement pages. */
 public class RegisterFlowTest extends FlowBase {
+
+    @After
+    public void serverBack() {
+        System.setProperty("weimo.base_url", TestBackend.server.baseUrl());
+    }
 
     private static RegisterThreeActivity codeScreen(String phone) throws InterruptedException {
         AccountLoginActivity login = Robolectric.buildActivity(AccountLoginActivity.class).setup().get();
@@ -76,6 +84,13 @@ public class RegisterFlowTest extends FlowBase {
         assertEquals("该手机号已注册", toast());
 
         RegisterThreeActivity three = codeScreen("13900000002");
+        System.setProperty("weimo.base_url", TestBackend.server.baseUrl() + "file/");  // every call answers HTTP 404
+        click(three, R.id.retry_send_code);
+        assertEquals("网络连接失败，请检测网络后重试", toast());
+        enterCode(three, "1234");
+        assertEquals("网络连接失败，请检测网络后重试", toast());
+        System.setProperty("weimo.base_url", TestBackend.server.baseUrl());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
         click(three, R.id.retry_send_code);
         assertEquals("验证码发送成功，请注意查收", toast());
         String sms = TestBackend.server.smsCode("13900000002");
@@ -101,6 +116,14 @@ public class RegisterFlowTest extends FlowBase {
         pick(info, R.id.tv_birthday);
         pick(info, R.id.register_height);
         pick(info, R.id.register_marry);
+        for (String server : new String[]{TestBackend.server.baseUrl() + "file/", "http://127.0.0.1:1/"}) {  // HTTP 404, no answer
+            System.setProperty("weimo.base_url", server);
+            click(info, R.id.register_done);
+            dialog().findViewById(R.id.confirm).performClick();
+            assertEquals("网络连接失败，请检测网络后重试", toast());
+            assertFalse(DialogMaker.isShowing());
+        }
+        System.setProperty("weimo.base_url", TestBackend.server.baseUrl());
         click(info, R.id.register_done);
         dialog().findViewById(R.id.confirm).performClick();
         next(NewHomeActivity.class);

@@ -248,6 +248,9 @@ public class AccountLoginActivity extends BaseActivity {
                             DialogMaker.dismissProgressDialog();
                             ToastUtil.warn(response.body().getMsg());
                         }
+                    } else {
+                        DialogMaker.dismissProgressDialog();
+                        ToastUtil.warn("网络连接失败，请检测网络后重试");
                     }
                 }
 

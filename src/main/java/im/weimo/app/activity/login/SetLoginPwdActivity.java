@@ -87,7 +87,9 @@ public class SetLoginPwdActivity extends BaseActivity {
             RetrofitUtils.getInstance().getSecureService().findLoginPassword(TokenUtils.getAuthenHeader(), SPUtils.getStringValue("user_info", "user_phone", ""), mPwd.getText().toString().trim()).enqueue(new StringCallBack<Code>() {
                 @Override
                 public void onResponse(Call<Code> call, Response<Code> response) {
-                    if (response.body().getCode() == 200) {
+                    if (!response.isSuccessful()) {
+                        ToastUtil.warn("网络连接失败，请检测网络后重试");
+                    } else if (response.body().getCode() == 200) {
                         SPUtils.putIntValue("user_info", "user_pwd", 1);
                         mSwipeBackHelper.forwardAndFinish(new Intent(SetLoginPwdActivity.this, NewHomeActivity.class));
                     } else {

@@ -258,11 +258,16 @@ public class InputInfoActivity extends BaseActivity {
                             SPUtils.putStringValue("user_info", "user_marry", mMarry);
                             //写入内容登录
                             LoginIMToken(response.body().getData().get_id(), finalImToken);
+                        } else {
+                            DialogMaker.dismissProgressDialog();
+                            ToastUtil.warn(response.isSuccessful() ? response.body().getMsg() : "网络连接失败，请检测网络后重试");
                         }
                     }
 
                     @Override
                     public void onFailure(Call<User> call, Throwable t) {
+                        DialogMaker.dismissProgressDialog();
+                        ToastUtil.warn("网络连接失败，请检测网络后重试");
                         Log.d("InputInfo", t.getMessage());
                     }
 

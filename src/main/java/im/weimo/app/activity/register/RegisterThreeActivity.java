@@ -353,8 +353,11 @@ public class RegisterThreeActivity extends BaseActivity {
                     public void onResponse(Call<RegisteUser> call, Response<RegisteUser> response) {
                         RegisteUser registeUser = response.body();
                         // Success only when the body's code is 200. Otherwise the server message
-                        // is shown and the boxes keep their contents.
-                        if (registeUser.getCode() == 200) {
+                        // (or, for an HTTP error, a network message) is shown and the boxes keep
+                        // their contents.
+                        if (!response.isSuccessful()) {
+                            ToastHelper.showToast(RegisterThreeActivity.this, "网络连接失败，请检测网络后重试");
+                        } else if (registeUser.getCode() == 200) {
                             //保存注册登录成功的token
                             SPUtils.putStringValue("user_info", "user_register_login_token", registeUser.getData().getLoginToken());
                             SPUtils.putStringValue("user_info", "user_register_im_token", registeUser.getData().getImToken());
@@ -386,7 +389,9 @@ public class RegisterThreeActivity extends BaseActivity {
                     @Override
                     public void onResponse(Call<Code> call, Response<Code> response) {
                         Code code = response.body();
-                        if (code.getCode() == 200) {
+                        if (!response.isSuccessful()) {
+                            ToastHelper.showToast(RegisterThreeActivity.this, "网络连接失败，请检测网络后重试");
+                        } else if (code.getCode() == 200) {
                             ToastHelper.showToast(RegisterThreeActivity.this, "验证码发送成功，请注意查收");
                         } else {
                             ToastHelper.showToast(RegisterThreeActivity.this, code.getMsg());

@@ -92,7 +92,9 @@ public class TrueNameAuthActivity extends BaseActivity {
         RetrofitUtils.getInstance().getSecureService().authent(TokenUtils.getAuthenHeader(), realName, cardID).enqueue(new StringCallBack<Authen>() {
             @Override
             public void onResponse(Call<Authen> call, Response<Authen> response) {
-                if (response.body().getCode() == 200) {
+                if (!response.isSuccessful()) {
+                    ToastUtil.warn("网络连接失败，请检测网络后重试");
+                } else if (response.body().getCode() == 200) {
                     ToastUtil.warn("认证成功");
                     Authen.DataBean data = response.body().getData();
                     SPUtils.putStringValue("user_info", "user_auth_name", data.getAuthenticationName());
