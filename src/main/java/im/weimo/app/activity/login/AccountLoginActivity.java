@@ -80,7 +80,7 @@ public class AccountLoginActivity extends BaseActivity {
     @BindView(R.id.ll_container)
     RelativeLayout llContent;
 
-    private float mLastTime = 0;
+    private long mLastTime = 0;
     private boolean close;
     private String userName, pwd;
     private int type = 4;
