@@ -268,7 +268,7 @@ public class InputInfoActivity extends BaseActivity {
                     public void onFailure(Call<User> call, Throwable t) {
                         DialogMaker.dismissProgressDialog();
                         ToastUtil.warn("网络连接失败，请检测网络后重试");
-                        Log.d("InputInfo", t.getMessage());
+                        Log.d("InputInfo", String.valueOf(t.getMessage()));
                     }
 
                 });

@@ -158,7 +158,7 @@ public class UserCenterActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<UserInfo> call, Throwable t) {
-                Log.d("UserCenterActivity", t.getMessage());
+                Log.d("UserCenterActivity", String.valueOf(t.getMessage()));
             }
         });
     }
@@ -400,7 +400,7 @@ public class UserCenterActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<User> call, Throwable t) {
-                Log.d("UserCenterActivity", t.getMessage());
+                Log.d("UserCenterActivity", String.valueOf(t.getMessage()));
             }
         });
     }
