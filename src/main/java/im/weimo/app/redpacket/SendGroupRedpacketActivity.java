@@ -109,10 +109,15 @@ public class SendGroupRedpacketActivity extends BaseActivity {
     public void init(Bundle savedInstanceState) {
         etPeakAmount.requestFocus();
         etPeakAmount.requestFocusFromTouch();
+        //输入金额后才能塞钱进红包
+        btnPutin.setClickable(false);
 
         etPeakAmount.addTextChangedListener(new CommonTextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
+                if (s.toString().equals(".")) {
+                    s.insert(0, "0");//单独的小数点按0.处理
+                }
                 if (s.length() > 0) {
                     tvAmountForShow.setText(DecimalUtil.hasTwo(new BigDecimal(!flag && etPeakNum.length() > 0 ? DecimalUtil.multileNormal(s.toString(), etPeakNum.getText().toString()) : s.toString())));
                     btnPutin.setClickable(true);
@@ -225,8 +230,7 @@ public class SendGroupRedpacketActivity extends BaseActivity {
             public void onResponse(Call<SendRedPacket> call, retrofit2.Response<SendRedPacket> response) {
                 if (response.isSuccessful()) {
                     if (response.body().getCode() == 200) {
-                        //成功,保存支付密码,更新余额
-                        SPUtils.putStringValue("user_info", "red_packet_pay", pass);
+                        //成功,更新余额
                         updateData(response.body().getData());
                     } else {
                         ToastUtil.warn(response.body().getMsg());
@@ -238,7 +242,8 @@ public class SendGroupRedpacketActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<SendRedPacket> call, Throwable t) {
-                Log.d("SendSingleActivity", t.getMessage());
+                Log.d("SendSingleActivity", String.valueOf(t.getMessage()));
+                ToastHelper.showToast(SendGroupRedpacketActivity.this, "网络连接失败");
             }
         });
     }

@@ -62,6 +62,9 @@ public class SendSingleRedpacketActivity extends BaseActivity {
         etAmount.addTextChangedListener(new CommonTextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
+                if (s.toString().equals(".")) {
+                    s.insert(0, "0");
+                }
                 boolean any = s.length() > 0;
                 show.setText(any ? DecimalUtil.hasTwo(new BigDecimal(s.toString())) : "0.00");
                 send.setEnabled(any);
@@ -109,7 +112,6 @@ public class SendSingleRedpacketActivity extends BaseActivity {
                 } else if (response.body().getCode() != 200) {
                     ToastUtil.warn(response.body().getMsg());
                 } else {
-                    SPUtils.putStringValue("user_info", "red_packet_pay", pass);
                     SPUtils.putFloatValue("user_info", "user_cash", (float) response.body().getData().getBalance());
                     order(response.body().getData().getOrderId());
                 }

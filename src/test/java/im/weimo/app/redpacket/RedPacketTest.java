@@ -106,6 +106,7 @@ public class RedPacketTest {
         deliver(chat, request, send);
         assertEquals(Collections.singletonList("恭喜发财 大吉大利"), shownTexts(chat, R.id.tv_bri_mess_send));
         assertEquals(90f, SPUtils.getFloatValue("user_info", "user_cash", 0f), 0);
+        assertEquals("the pay password is kept nowhere", "", SPUtils.getStringValue("user_info", "red_packet_pay", ""));
         assertEquals(90.0, TestBackend.await(RetrofitUtils.getInstance().getMomeyService().cash(a.header())).body().getData(), 0);
 
         BigDecimal sum = BigDecimal.ZERO;
@@ -167,6 +168,8 @@ public class RedPacketTest {
         IntentForResult request = action(chat);
         assertEquals(SendSingleRedpacketActivity.class.getName(), request.intent.getComponent().getClassName());
         Activity send = Robolectric.buildActivity(SendSingleRedpacketActivity.class, request.intent).setup().get();
+        ((EditText) send.findViewById(R.id.et_peak_amount)).setText(".");
+        assertEquals("0.00", text(send, R.id.tv_amount_for_show));
         ((EditText) send.findViewById(R.id.et_peak_amount)).setText("5");
         ((EditText) send.findViewById(R.id.et_peak_message)).setText("生日快乐");
         assertEquals("5.00", text(send, R.id.tv_amount_for_show));
@@ -175,6 +178,7 @@ public class RedPacketTest {
         until(send::isFinishing);
         deliver(chat, request, send);
         assertEquals(Arrays.asList("生日快乐", "专属红包", "微陌红包"), shownTexts(chat, R.id.bri_send));
+        assertEquals("", SPUtils.getStringValue("user_info", "red_packet_pay", ""));
 
         logIn(b);
         P2PMessageActivity peer = start(P2PMessageActivity.class, a.id);
@@ -201,9 +205,12 @@ public class RedPacketTest {
         IntentForResult request = action(chat);
         Activity send = Robolectric.buildActivity(SendGroupRedpacketActivity.class, request.intent).setup().get();
         assertEquals("群内人数4人", text(send, R.id.tv_group_member_num));
+        assertFalse("no sending before an amount is typed", send.findViewById(R.id.btn_putin).isClickable());
         click(send.findViewById(R.id.change_rp_status));
         assertEquals("单金额", text(send, R.id.tv_peak_amount_tip));
         ((EditText) send.findViewById(R.id.et_peak_num)).setText("3");
+        ((EditText) send.findViewById(R.id.et_peak_amount)).setText(".");
+        assertEquals("0.00", text(send, R.id.tv_amount_for_show));
         ((EditText) send.findViewById(R.id.et_peak_amount)).setText("2");
         assertEquals("6.00", text(send, R.id.tv_amount_for_show));
 
@@ -215,6 +222,12 @@ public class RedPacketTest {
             until(() -> attempt[1].equals(ShadowToast.getTextOfLatestToast()));
             assertFalse(send.isFinishing());
         }
+        // No answer at all (nothing listens there): the send says so.
+        System.setProperty("weimo.base_url", "http://127.0.0.1:1/");
+        click(send.findViewById(R.id.btn_putin));
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.gpv_pswd)).setText("123456");
+        until(() -> "网络连接失败".equals(ShadowToast.getTextOfLatestToast()));
+        System.setProperty("weimo.base_url", TestBackend.server.baseUrl());
         assertEquals(100.0, TestBackend.await(RetrofitUtils.getInstance().getMomeyService().cash(a.header())).body().getData(), 0);
         assertTrue(shownTexts(chat, R.id.bri_send).isEmpty());
     }
