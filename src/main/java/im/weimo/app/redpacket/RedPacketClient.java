@@ -195,9 +195,9 @@ public class RedPacketClient {
 
                 @Override
                 public void onFailure(Call<RedPacket> call, Throwable t) {
-                    // Failures are only logged; the progress dialog was already dismissed before
-                    // the request.
-                    Log.d("RedPacketActivity", t.getMessage());
+                    // The progress dialog was already dismissed before the request.
+                    Log.d("RedPacketActivity", String.valueOf(t.getMessage()));
+                    ToastUtil.warn("网络连接失败，请稍后再点");
                 }
             });
 
@@ -256,8 +256,8 @@ public class RedPacketClient {
 
 
         } else {
-            // Shown again behind the custom dialog; it is cleared on close, on refusal, or by the
-            // callbacks in checkWeatherGone.
+            // Shown again behind the custom dialog; it is cleared on close, on refusal, on check, or
+            // by the callbacks in checkWeatherGone.
             DialogMaker.showProgressDialog(activity, "");
             RedPacketEntity entity = new RedPacketEntity(data.getUser().get_id(), data.getUser().getNickname(), data.getUser().getAvatar(), data.getTitle());
 
@@ -291,6 +291,7 @@ public class RedPacketClient {
 
                 @Override
                 public void onCheckClick() {
+                    DialogMaker.dismissProgressDialog();
                     NewRedPacketActivity.start(activity, data, addressFinal);
                     mRedPacketDialog.dismiss();
                 }
@@ -324,6 +325,13 @@ public class RedPacketClient {
             @Override
             public void onResponse(Call<RedPacket> call, Response<RedPacket> response) {
                 if (response.isSuccessful()) {
+                    // An answer other than 200 carries no data: close both dialogs and show why.
+                    if (response.body().getCode() != 200) {
+                        finalDialog.dismiss();
+                        DialogMaker.dismissProgressDialog();
+                        ToastUtil.warn(response.body().getMsg());
+                        return;
+                    }
                     final RedPacket.DataBean data = response.body().getData();
                     // The packet ran out between showing the dialog and pressing open, so the
                     // finished dialog replaces the second request.
@@ -416,6 +424,9 @@ public class RedPacketClient {
                     }
 
 
+                } else {
+                    finalDialog.dismiss();
+                    DialogMaker.dismissProgressDialog();
                 }
             }
         });

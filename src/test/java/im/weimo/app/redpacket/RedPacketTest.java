@@ -136,6 +136,13 @@ public class RedPacketTest {
         click(until(() -> dialogWith(R.id.iv_open_redpacket)).findViewById(R.id.iv_open_redpacket));
         started(grabber, NewOpenRedPacketActivity.class);
         assertEquals(Collections.singletonList("你领取了小明的红包"), shownTexts(grabber, R.id.packet_message));
+        // The login runs out before 开 is tapped: the server's message, and both dialogs close.
+        tapPacket(c, "恭喜发财 大吉大利");
+        Dialog packet = until(() -> dialogWith(R.id.iv_open_redpacket));
+        SPUtils.putStringValue("user_info", "loginToken", "expired");
+        click(packet.findViewById(R.id.iv_open_redpacket));
+        until(() -> "登录已过期，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(packet.isShowing() || DialogMaker.isShowing());
 
         logIn(a);
         TeamMessageActivity sender = teamChat();
