@@ -69,8 +69,8 @@ public class NewRedPacketRecordActivity extends BaseActivity {
      */
     private List<String> mList = new ArrayList<>();
     /**
-     * Replaced each time a list is built. updateHeaderUi writes into whatever header this holds
-     * when the totals response arrives.
+     * Replaced each time a list is built. A totals response is written into it only while it is
+     * still the header that response was asked for.
      */
     private View header;
 
@@ -247,11 +247,13 @@ public class NewRedPacketRecordActivity extends BaseActivity {
      * header; otherwise the header keeps its inflated contents.
      */
     private void updateHeaderData(final int from) {
+        final View requestedFor = header;
         RetrofitUtils.getInstance().getRedPacketService().getRedPackTotal(TokenUtils.getAuthenHeader(), from)
                 .enqueue(new StringCallBack<RedpackTotal>() {
                     @Override
                     public void onResponse(Call<RedpackTotal> call, Response<RedpackTotal> response) {
-                        if (response.isSuccessful() && response.body().getCode() == 200) {
+                        // A late answer for a list switched away from leaves the new header alone.
+                        if (response.isSuccessful() && response.body().getCode() == 200 && requestedFor == header) {
                             updateHeaderUi(from, response.body().getData());
                         }
                     }
@@ -344,6 +346,10 @@ public class NewRedPacketRecordActivity extends BaseActivity {
             // screen is gone.
             userRecInfo = null;
         }
+        if (userSedInfo != null) {
+            userSedInfo.destroy();
+            userSedInfo = null;
+        }
     }
 
     /**
@@ -395,6 +401,7 @@ public class NewRedPacketRecordActivity extends BaseActivity {
                             if (data.isEmpty()) {
                                 more = false;
                             } else {
+                                more = true;
                                 if (show) {
                                     listRecData.clear();
                                 }

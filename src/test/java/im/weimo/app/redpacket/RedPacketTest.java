@@ -15,6 +15,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.qlibrary.utils.SPUtils;
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.NimCloud;
 import com.netease.nimlib.sdk.team.TeamService;
@@ -29,6 +30,7 @@ import im.weimo.app.business.session.activity.BaseMessageActivity;
 import im.weimo.app.business.session.activity.P2PMessageActivity;
 import im.weimo.app.business.session.activity.TeamMessageActivity;
 import im.weimo.app.common.ui.dialog.DialogMaker;
+import im.weimo.app.retrofit.RedPacketService;
 import im.weimo.app.retrofit.RetrofitUtils;
 import im.weimo.server.TestPayments;
 
@@ -287,6 +289,39 @@ public class RedPacketTest {
         assertFalse(DialogMaker.isShowing());
         assertNull(dialogWith(R.id.iv_rp_back_no));
         assertNull(shadowOf(muted).getNextStartedActivity());
+    }
+
+    @Test
+    public void receivedRecordsPageOnAfterTheEndAndARefresh() throws Exception {
+        RedPacketService service = RetrofitUtils.getInstance().getRedPacketService();
+        for (int i = 0; i < 16; i++) {
+            Map<String, Object> packet = new HashMap<>();
+            packet.put("paypassword", "123456");
+            packet.put("personal", 1);
+            packet.put("groupId", b.id);
+            packet.put("redpacketMoney", 1);
+            packet.put("redpacketNum", 1);
+            String order = TestBackend.await(service.sendGroupRedPacket(a.header(), packet)).body().getData().getOrderId();
+            String id = TestBackend.await(service.orderRedPacket(a.header(), order)).body().getData().getRedpacketId();
+            TestBackend.await(service.openRedpacket(b.header(), b.id, "", 1, id));
+        }
+        logIn(b);
+        XRecyclerView received = Robolectric.buildActivity(NewRedPacketRecordActivity.class).setup().get().findViewById(R.id.user_rp_rec_info);
+        Supplier<Integer> rows = () -> received.getAdapter().getItemCount() - 3;
+        until(() -> rows.get() == 15);
+        received.loadMore();
+        until(() -> rows.get() == 16);
+        // The empty page after it ends the list; after a refresh the second page loads again.
+        until(() -> {
+            received.loadMore();
+            return "加载完毕".equals(received.getDefaultFootView().getText().toString());
+        });
+        received.refresh();
+        until(() -> rows.get() == 15);
+        until(() -> {
+            received.loadMore();
+            return rows.get() == 16;
+        });
     }
 
     // ---- the screens
