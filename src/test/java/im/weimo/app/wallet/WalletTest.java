@@ -149,6 +149,9 @@ public class WalletTest {
         TestPayments.topUp(TestBackend.server, me.id, 10);
         Activity withdraw = open(wallet("¥10.00"), R.id.tixian);
         View page = page(withdraw, WithdrawFragment.class);
+        type(page, R.id.input_count, ".");
+        click(page.findViewById(R.id.btn_deposit));
+        waitFor(ShadowToast::getTextOfLatestToast, "请输入正确的提现金额");
         type(page, R.id.input_count, "5");
         click(page.findViewById(R.id.btn_deposit));
         waitFor(ShadowToast::getTextOfLatestToast, "请先绑定支付宝");

@@ -45,6 +45,8 @@ public class WithdrawFragment extends BaseFragment {
     @Override
     public void initView() {
         initViewDatas();
+        // Added once here, not in initViewDatas, which runs again on every resume.
+        inputCount.addTextChangedListener(new ColorFilterTextWatcher(mActivity, btnDeposit));
     }
 
     private void initViewDatas() {
@@ -60,9 +62,6 @@ public class WithdrawFragment extends BaseFragment {
             bindAliNick.setText(nick + ("(支付宝昵称)"));
             bindAliNick.setEnabled(false);
         }
-        // initViewDatas runs from both initView and onResume. Each run adds one more watcher to
-        // inputCount.
-        inputCount.addTextChangedListener(new ColorFilterTextWatcher(mActivity, btnDeposit));
     }
 
     @Override
@@ -93,11 +92,18 @@ public class WithdrawFragment extends BaseFragment {
     }
 
     private void withDrawForNet() {
-        // Double.valueOf throws NumberFormatException when the field is empty or not a number.
+        // An empty field or a lone "." is no amount: say so instead of sending.
+        double amount;
+        try {
+            amount = Double.valueOf(inputCount.getText().toString());
+        } catch (NumberFormatException e) {
+            ToastUtil.warn("请输入正确的提现金额");
+            return;
+        }
         RetrofitUtils.getInstance().getMomeyService()
                 .withDrawCash(TokenUtils.getAuthenHeader(),
                         SPUtils.getStringValue("user_info", "user_ali_uid", ""),
-                        Double.valueOf(inputCount.getText().toString()),
+                        amount,
                         SPUtils.getStringValue("user_info", "user_ali_nickName", ""))
                 .enqueue(new StringCallBack<WithCash>() {
                     @Override
