@@ -100,13 +100,18 @@ public class WalletTest {
         XRecyclerView list = page(detail, DetailCashFragment.class).findViewById(R.id.recyclerView_cash);
         waitFor(() -> row(list, 0), list("充值", "25.00", "余额 ", "325.00"));
         assertTrue(textsAtEnd(list).contains("6.00"));
-        scrollToEnd(list);
+        // Reaching the end again while that page loads (the server holds its answer) asks for nothing more.
+        synchronized (TestBackend.server) {
+            scrollToEnd(list);
+            scrollToEnd(list);
+        }
         waitFor(() -> textsAtEnd(list).contains("1.00"), true);
         // Load-more asks for the next page a second after the scroll; the empty page ends the list.
         waitFor(() -> {
             scrollToEnd(list);
             return textsAtEnd(list).contains("我是有底线的");
         }, true);
+        assertEquals(25 + 2, list.getAdapter().getItemCount());
     }
 
     private static void scrollToEnd(XRecyclerView list) {

@@ -60,12 +60,12 @@ public class DetailCashFragment extends BaseFragment {
      * Holds the id of the last record in the last group parsed. It is sent as the offset for the
      * next page.
      */
-    private String lastRedPacketId;
+    private volatile String lastRedPacketId;
     /**
      * Becomes true once any group is parsed. Becomes false only when the server answers with an
-     * empty "data" array.
+     * empty "data" array. Both are written on OkHttp's thread and read on the main thread.
      */
-    private boolean more = false;
+    private volatile boolean more = false;
 
     @Override
     public void initView() {
@@ -111,10 +111,9 @@ public class DetailCashFragment extends BaseFragment {
                         // This reads the value left by the last response that arrived. The check
                         // runs one second after the scroll, not after that request returns.
                         if (more) {
+                            // The footer keeps loading until this page answers (requestData), so
+                            // reaching the end meanwhile asks for nothing.
                             requestData(lastRedPacketId);
-                            // This runs as soon as the next request is queued, before its response
-                            // arrives.
-                            xRecyclerView.loadMoreComplete();
                         } else {
                             xRecyclerView.setNoMore(true);
                         }
@@ -130,6 +129,7 @@ public class DetailCashFragment extends BaseFragment {
         // their old values, so the next load-more asks for the same offset.
         if (!NetUtil.isConnected(getContext())) {
             ToastHelper.showToast(mContext, "当前网络不可用");
+            xRecyclerView.loadMoreComplete();
             return;
         }
         //设置请求内容
@@ -144,7 +144,14 @@ public class DetailCashFragment extends BaseFragment {
         okHttpClient.newCall(request).enqueue(new MyCallback() {
 
             @Override
+            public void onFailure(Call call, IOException e) {
+                super.onFailure(call, e);
+                loadMoreComplete();
+            }
+
+            @Override
             public void onResponse(Call call, Response response) throws IOException {
+                loadMoreComplete();
                 if (response.isSuccessful()) {
                     try {
                         JSONObject jsonObject = new JSONObject(response.body().string());
@@ -197,6 +204,22 @@ public class DetailCashFragment extends BaseFragment {
                     }
                 } else {
                     ToastHelper.showToast(mContext, "网络连接错误");
+                    response.close();
+                }
+            }
+        });
+    }
+
+    /**
+     * Ends the footer's loading on the main thread once a page request has answered, so the next
+     * load-more can ask again.
+     */
+    private void loadMoreComplete() {
+        mActivity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (xRecyclerView != null) {
+                    xRecyclerView.loadMoreComplete();
                 }
             }
         });

@@ -155,6 +155,7 @@ public class DetailDepositFragment extends BaseFragment{
                         }
                     } else {
                         ToastHelper.showToast(mContext, "网络连接错误");
+                        response.close();
                     }
                 }
             });
