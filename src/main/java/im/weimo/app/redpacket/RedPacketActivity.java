@@ -102,7 +102,7 @@ public class RedPacketActivity extends BaseActivity {
         parseIntent(getIntent());
         // parseIntent must run first so the request carries the ids. Code 200 fills the UI and any
         // other code shows the server message. An HTTP error shows a generic warning, and a
-        // network failure is only logged.
+        // network failure says the connection failed.
         RetrofitUtils.getInstance().getRedPacketService()
                 .openRedpacket(TokenUtils.getAuthenHeader(), userId, groupId, 0, redpacketId)
                 .enqueue(new Callback<RedPacket>() {
@@ -121,7 +121,8 @@ public class RedPacketActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(Call<RedPacket> call, Throwable t) {
-                        Log.d(RedPacketActivity.class.getSimpleName(), t.getMessage());
+                        Log.d(RedPacketActivity.class.getSimpleName(), String.valueOf(t.getMessage()));
+                        ToastUtil.warn("网络连接失败");
                     }
                 });
     }

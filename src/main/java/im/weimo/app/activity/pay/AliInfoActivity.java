@@ -191,7 +191,7 @@ public class AliInfoActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<BundleBean> call, Throwable t) {
-                Log.d("AliInfo",t.getMessage());
+                Log.d("AliInfo",String.valueOf(t.getMessage()));
             }
         });
     }

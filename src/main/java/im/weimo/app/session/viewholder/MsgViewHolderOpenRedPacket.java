@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -55,6 +56,8 @@ public class MsgViewHolderOpenRedPacket extends MsgViewHolderBase {
         attachment = (RedPacketOpenedAttachment) message.getAttachment();
 
         if (attachment != null && validAttachment(attachment) && belongToMe(attachment)) {
+            // A recycled holder may still have the 0, 0 size of a message that failed the checks.
+            setLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, linearLayout);
             // The opener is checked before the sender, so opening your own packet shows the "you
             // opened" text rather than the "others opened" one.
             if (userInfo.getAccount().equals(attachment.getOpenAccount())) {
