@@ -6,6 +6,10 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.uinfo.UserService;
+import com.netease.nimlib.sdk.uinfo.model.NimUserInfo;
+
 import org.junit.Test;
 
 import im.weimo.app.R;
@@ -48,5 +52,26 @@ public class SearchFriendTest extends ContactsTestBase {
         PersonalCardActivity card = next(screen, PersonalCardActivity.class);
         assertEquals(li.id, card.getIntent().getStringExtra("account"));
         assertEquals("李四", text(card.getWindow().getDecorView(), R.id.alias_name_title));
+    }
+
+    @Test
+    public void friendWithoutNicknameIsListedUnderHash() throws Exception {
+        Account me = user("我"), li = user("李四"), nameless = user("无名");
+        befriend(li, me);
+        befriend(nameless, me);
+        // A profile whose nickname was never set: the IM service gives its name as null.
+        java.lang.reflect.Field name = NimUserInfo.class.getDeclaredField("name");
+        name.setAccessible(true);
+        name.set(NIMClient.getService(UserService.class).getUserInfo(nameless.id), null);
+        SearchFriendActivity screen = start(SearchFriendActivity.class, null);
+        ListView list = screen.findViewById(R.id.address_list);
+        assertEquals(2, list.getAdapter().getCount());
+        assertEquals("#", text(list.getAdapter().getView(1, null, list), R.id.title));
+
+        EditText keyword = (EditText) ((android.view.ViewGroup) screen.findViewById(R.id.message_address_search)).getChildAt(0);
+        keyword.setText("李");
+        assertEquals(1, list.getAdapter().getCount());
+        keyword.setText("");
+        assertEquals(2, list.getAdapter().getCount());
     }
 }

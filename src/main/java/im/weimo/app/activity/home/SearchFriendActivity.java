@@ -113,14 +113,14 @@ public class SearchFriendActivity extends BaseActivity {
 				ContactAddress ca = new ContactAddress();
 				ca.setName(users.get(i).getName());
 				// 首字母
-				if ("".equals(users.get(i).getName())) {
+				if (users.get(i).getName() == null || "".equals(users.get(i).getName())) {
 					// 名字为空时使用#
 					ca.setLetter("#");
 				} else {
 					// Takes the first letter of the converted name and upper-cases it. Anything
-					// outside A-Z falls back to "#", the same bucket used for an empty name. An
-					// empty name is caught above, which keeps substring(0, 1) from running on an
-					// empty string.
+					// outside A-Z falls back to "#", the same bucket used for an empty name. A
+					// null or empty name is caught above, which keeps getSelling and
+					// substring(0, 1) from running on it.
 					String selling = characterParser.getSelling(users.get(i).getName()).substring(0, 1).toUpperCase();
 					if (selling.matches("[A-Z]")) {
 						ca.setLetter(selling);
@@ -144,12 +144,13 @@ public class SearchFriendActivity extends BaseActivity {
 			// 设置searchview的参数
 			addressSearch.setDatas(addresses);
 			addressSearch.setAdapter(addressAdapter);
-			// Matching is a case-sensitive substring test on the name, so an empty keyword matches
-			// every friend. Hits are appended to the given results list, which is then returned.
+			// Matching is a case-sensitive substring test on the name (a missing name counts as
+			// empty), so an empty keyword matches every friend. Hits are appended to the given
+			// results list, which is then returned.
 			addressSearch.setSearchDataListener((datas, results, keyword) -> {
 				for (int i = 0; i < datas.size(); i++) {
 					// 判断关键字
-					if (datas.get(i).getName().contains(keyword)) {
+					if ((datas.get(i).getName() == null ? "" : datas.get(i).getName()).contains(keyword)) {
 						results.add(datas.get(i));
 					}
 				}
