@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.NimCloud;
 import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 
@@ -104,6 +105,16 @@ public class PersonalCardTest extends ContactsTestBase {
         assertEquals("删除好友成功", ShadowToast.getTextOfLatestToast());
         assertTrue(screen.isFinishing());
         assertFalse(friends().isMyFriend(b.id));
+    }
+
+    @Test
+    public void profileWithoutBirthday() {
+        Account a = user("阿明");
+        NimCloud.register("xiaobai", "t1", "小白", "");
+        login(a);
+        PersonalCardActivity screen = start(PersonalCardActivity.class, new Intent(RuntimeEnvironment.getApplication(), PersonalCardActivity.class)
+                .putExtra("account", "xiaobai"));
+        assertEquals("未知 · 未知 · 170cm", text(screen.getWindow().getDecorView(), R.id.sex_birth_height));
     }
 
     @Test

@@ -348,6 +348,24 @@ public class TeamsTest {
     }
 
     @Test
+    public void cardsWithoutBirthdayOrMembershipAndInfoOfAGoneTeam() {
+        NimCloud.register("xiaobai", "t1", "小白", "");
+        NIMClient.getService(TeamService.class).addMembersEx(tid, Collections.singletonList("xiaobai"), "", null);
+        View blank = root(start(TeamMemberCardActivity.class, new Intent().putExtra("account", "xiaobai").putExtra("teamId", tid)));
+        assertEquals("未知 · 未知 · 170cm", text(blank, R.id.sex_birth_height));
+
+        NIMClient.getService(TeamService.class).removeMember(tid, c.id);
+        View gone = root(card(c));
+        assertEquals(View.VISIBLE, gone.findViewById(R.id.rl_set_mute).getVisibility());
+
+        NIMClient.getService(TeamService.class).dismissTeam(tid);
+        logIn(b);
+        TeamInfoActivity info = info();
+        assertEquals("该群不存在", ShadowToast.getTextOfLatestToast());
+        assertTrue(info.isFinishing());
+    }
+
+    @Test
     public void protectionHidesAddFriendOnMemberCards() {
         click(root(info()), R.id.protect_status_toggle);
         assertEquals("{\"teamProtect\":true}", team().getExtension());

@@ -542,8 +542,10 @@ public class PersonalCardActivity extends UI {
 
         NimUserInfo nimUserInfo = (NimUserInfo) NimUIKit.getUserInfoProvider().getUserInfo(account);
         if (nimUserInfo == null) return;
-        // Takes the first four characters as the year, e.g. "1990-05-12" gives "1990".
-        String born = nimUserInfo.getBirthday().substring(0, 4);
+        // Takes the first four characters as the year, e.g. "1990-05-12" gives "1990". Without a
+        // birthday the year shows as unknown.
+        String birthday = nimUserInfo.getBirthday();
+        String born = birthday != null && birthday.length() >= 4 ? birthday.substring(0, 4) : "未知";
 
         String sex = null;
         // Gender values 0, 1 and 2 map to unknown, male and female.

@@ -284,9 +284,9 @@ public class TeamInfoActivity extends UI implements TAdapterDelegate, TeamMember
         protect_status_toggle = findViewById(R.id.protect_status_toggle);
         mute_status_toggle = findViewById(R.id.mute_status_toggle);
         Team team2 = NimUIKit.getTeamProvider().getTeamById(teamId);
-        // The switch is seeded from the locally cached team, which must already be present when
-        // the views are built.
-        mute_status_toggle.setCheck(team2.isAllMute());
+        // The switch is seeded from the locally cached team. A team not cached yet shows it off,
+        // and loadTeamInfo fetches the team or closes the page.
+        mute_status_toggle.setCheck(team2 != null && team2.isAllMute());
         mute_status_toggle.setOnChangedListener(new SwitchButton.OnChangedListener() {
             @Override
             public void OnChanged(View v, boolean checkState) {

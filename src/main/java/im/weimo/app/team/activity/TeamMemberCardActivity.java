@@ -699,9 +699,10 @@ public class TeamMemberCardActivity extends BaseActivity {
         if (info == null) {
             return;
         }
-        // Keeps only the year, e.g. "1995-06-01" gives "1995". The birthday must have at least
-        // four characters or substring throws.
-        String userBirth = info.getBirthday().substring(0, 4);
+        // Keeps only the year, e.g. "1995-06-01" gives "1995". A missing or shorter birthday shows
+        // the year as unknown.
+        String birthday = info.getBirthday();
+        String userBirth = birthday != null && birthday.length() >= 4 ? birthday.substring(0, 4) : "未知";
 
         String userHeight = "", userSex = null;
         // Gender values 1, 2 and 0 map to male, female and unknown. Any other value leaves userSex
@@ -790,8 +791,10 @@ public class TeamMemberCardActivity extends BaseActivity {
         // visibility.
         if (getMyPermission()) {
             rlSetMute.setVisibility(View.VISIBLE);
-            // Relies on the viewed member being in the cached team member list.
-            boolean is_mute = NimUIKit.getTeamProvider().getTeamMember(teamId, account).isMute();
+            // Read from the cached team member list; an account not found there shows as not
+            // muted.
+            TeamMember member = NimUIKit.getTeamProvider().getTeamMember(teamId, account);
+            boolean is_mute = member != null && member.isMute();
             muteSwitch.setCheck(is_mute);
         } else {
             removeBtn.setVisibility(View.GONE);
