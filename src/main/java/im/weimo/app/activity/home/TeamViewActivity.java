@@ -77,7 +77,7 @@ public class TeamViewActivity extends BaseActivity {
     }
 
 
-    @OnClick(R.id.Back_img)
+    @OnClick(R.id.title_back)
     public void onViewClicked() {
         mSwipeBackHelper.backward();
     }
