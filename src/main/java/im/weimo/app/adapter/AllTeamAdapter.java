@@ -40,7 +40,7 @@ public class AllTeamAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        return mList;
+        return mList.get(position);
     }
 
     @Override
@@ -78,7 +78,8 @@ public class AllTeamAdapter extends BaseAdapter {
         // The role of the logged-in account in this team: Manager and Owner get their own labels,
         // and every other type shows as an ordinary member.
         TeamMember teamMember = NimUIKit.getTeamProvider().getTeamMember(team.getId(), NimUIKit.getAccount());
-        // With no membership record, the role label is not set on this bind.
+        // With no membership record, the role label is cleared, so a recycled row shows no
+        // other team's role.
         if (teamMember != null) {
             if (teamMember.getType() == TeamMemberType.Manager) {
                 viewHolder.identityTeam.setText("管理员");
@@ -87,6 +88,8 @@ public class AllTeamAdapter extends BaseAdapter {
             } else {
                 viewHolder.identityTeam.setText("群成员");
             }
+        } else {
+            viewHolder.identityTeam.setText("");
         }
         // Rebound on every bind so the row opens the team it currently shows.
         viewHolder.intoTeam.setOnClickListener(v -> NimUIKit.startTeamSession(context, team.getId()));

@@ -255,7 +255,7 @@ public class PersonalCardActivity extends UI {
 
                             @Override
                             public void onException(Throwable exception) {
-
+                                blackSwitch.setCheck(false);
                             }
                         });
             } else {
@@ -281,7 +281,7 @@ public class PersonalCardActivity extends UI {
 
                             @Override
                             public void onException(Throwable exception) {
-
+                                blackSwitch.setCheck(true);
                             }
                         });
             }
@@ -322,7 +322,7 @@ public class PersonalCardActivity extends UI {
 
                                 @Override
                                 public void onException(Throwable throwable) {
-
+                                    noDistSwitch.setCheck(!checkState);
                                 }
                             });
                 } else {
@@ -348,7 +348,7 @@ public class PersonalCardActivity extends UI {
 
                                 @Override
                                 public void onException(Throwable throwable) {
-
+                                    noDistSwitch.setCheck(!checkState);
                                 }
                             });
                 }
@@ -566,9 +566,9 @@ public class PersonalCardActivity extends UI {
         String height = InfoMap.get("height") == null ? "170cm" : InfoMap.get("height") + "cm";
         try {
             // The cast sits inside the try, so a non-String marital value lands in the catch and
-            // shows "(未知)".
+            // shows "(未知)"; a missing one shows the same.
             String marriedString = (String) InfoMap.get("marital");
-            tvMarry.setText("(" + marriedString + ")");
+            tvMarry.setText("(" + (marriedString == null ? "未知" : marriedString) + ")");
             //已婚，隐私信息不可见
             if ("已婚".equals(marriedString)) {
                 born = "****";

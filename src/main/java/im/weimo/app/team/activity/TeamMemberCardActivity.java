@@ -726,11 +726,12 @@ public class TeamMemberCardActivity extends BaseActivity {
             userHeight = InfoMap.get("height") + "cm";
         }
         String Marital = null;
-        // Only a non-String value reaches the catch and shows "(未知)". For a married user the year
-        // and height are masked, e.g. "1990 · 男 · 180cm" becomes "**** · 男 · *****".
+        // A non-String value reaches the catch and shows "(未知)", as does a missing one. For a
+        // married user the year and height are masked, e.g. "1990 · 男 · 180cm" becomes
+        // "**** · 男 · *****".
         try {
             Marital = (String) InfoMap.get("marital");
-            tvMarry.setText("(" + Marital + ")");
+            tvMarry.setText("(" + (Marital == null ? "未知" : Marital) + ")");
             if ("已婚".equals(Marital)) {
                 userBirth = "****";
 
