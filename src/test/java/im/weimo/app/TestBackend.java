@@ -13,6 +13,7 @@ import android.widget.TextView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
@@ -20,6 +21,7 @@ import java.util.function.BooleanSupplier;
 
 import com.example.qlibrary.utils.SPUtils;
 import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
@@ -222,13 +224,14 @@ public final class TestBackend {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    /** What a camera reads off the screen's code. */
+    /** What a camera reads off the screen's code (a pixel-exact picture, so read as a pure code). */
     public static String read(Activity qr) throws Exception {
         Bitmap b = ((BitmapDrawable) qr.<ImageView>findViewById(R.id.qr_code_generate).getDrawable()).getBitmap();
         int[] px = new int[b.getWidth() * b.getHeight()];
         b.getPixels(px, 0, b.getWidth(), 0, 0, b.getWidth(), b.getHeight());
         return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
-                new RGBLuminanceSource(b.getWidth(), b.getHeight(), px)))).getText();
+                new RGBLuminanceSource(b.getWidth(), b.getHeight(), px))),
+                Collections.singletonMap(DecodeHintType.PURE_BARCODE, Boolean.TRUE)).getText();
     }
 
     /** A 4x4 picture, p.png in the app's files. */
