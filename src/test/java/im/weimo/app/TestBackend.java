@@ -61,8 +61,23 @@ public final class TestBackend {
 
     public static WeiMoServer start() throws IOException {
         server = new WeiMoServer().start(0);
-        System.setProperty("weimo.base_url", server.baseUrl());
+        serverBack();
         return server;
+    }
+
+    /** Points the app at the stand-in server (again, after httpErrors() or noAnswer()). */
+    public static void serverBack() {
+        System.setProperty("weimo.base_url", server.baseUrl());
+    }
+
+    /** Points the app at a path of the stand-in server where every call answers HTTP 404. */
+    public static void httpErrors() {
+        System.setProperty("weimo.base_url", server.baseUrl() + "file/");
+    }
+
+    /** Points the app at a port where nothing listens, so no call gets an answer. */
+    public static void noAnswer() {
+        System.setProperty("weimo.base_url", "http://127.0.0.1:1/");
     }
 
     public static void stop() {

@@ -83,6 +83,7 @@ public class RedPacketTest {
     @Before
     public void teamOfFour() throws Exception {
         NimCloud.reset();
+        TestBackend.serverBack();
         a = TestBackend.register(phone(), "abc123", "小明");
         b = TestBackend.register(phone(), "abc123", "小红");
         c = TestBackend.register(phone(), "abc123", "小刚");
@@ -232,11 +233,11 @@ public class RedPacketTest {
             assertFalse(send.isFinishing());
         }
         // No answer at all (nothing listens there): the send says so.
-        System.setProperty("weimo.base_url", "http://127.0.0.1:1/");
+        TestBackend.noAnswer();
         click(send.findViewById(R.id.btn_putin));
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.gpv_pswd)).setText("123456");
         until(() -> "网络连接失败".equals(ShadowToast.getTextOfLatestToast()));
-        System.setProperty("weimo.base_url", TestBackend.server.baseUrl());
+        TestBackend.serverBack();
         assertEquals(100.0, TestBackend.await(RetrofitUtils.getInstance().getMomeyService().cash(a.header())).body().getData(), 0);
         assertTrue(shownTexts(chat, R.id.bri_send).isEmpty());
     }

@@ -16,7 +16,6 @@ import com.netease.nimlib.sdk.NimCloud;
 import com.netease.nimlib.sdk.friend.FriendService;
 import com.netease.nimlib.sdk.uinfo.UserService;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -61,11 +60,7 @@ public class ProfileSettingsTest extends Screens {
     @Before
     public void resetIm() {
         NimCloud.reset();
-    }
-
-    @After
-    public void serverBack() {
-        System.setProperty("weimo.base_url", TestBackend.server.baseUrl());
+        TestBackend.serverBack();
     }
 
     private static UserData.DataBean serverUser(TestBackend.Account a) {
@@ -167,10 +162,10 @@ public class ProfileSettingsTest extends Screens {
         assertEquals(0, serverUser(a).getAuthentication());
 
         type(root(auth), R.id.true_num, "110101199003071234");
-        System.setProperty("weimo.base_url", TestBackend.server.baseUrl() + "file/");  // every call answers HTTP 404
+        TestBackend.httpErrors();
         click(root(auth), R.id.btn_auth);
         waitForToast("网络连接失败，请检测网络后重试");
-        System.setProperty("weimo.base_url", TestBackend.server.baseUrl());
+        TestBackend.serverBack();
         click(root(auth), R.id.btn_auth);
         waitForToast("认证成功");
         assertEquals("李*", text(root(auth), R.id.true_name));

@@ -49,6 +49,7 @@ public abstract class FlowBase {
     @Before
     public void resetCloud() {
         NimCloud.reset();
+        TestBackend.serverBack();
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
     }
 

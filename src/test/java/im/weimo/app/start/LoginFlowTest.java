@@ -6,7 +6,6 @@ import android.view.inputmethod.InputMethodManager;
 import com.example.qlibrary.utils.SPUtils;
 import com.netease.nimlib.sdk.NIMClient;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -33,11 +32,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Logging in with a password or an SMS code, and setting a new password after forgetting it. */
 public class LoginFlowTest extends FlowBase {
 
-    @After
-    public void serverBack() {
-        System.setProperty("weimo.base_url", TestBackend.server.baseUrl());
-    }
-
     @Test
     public void passwordLoginRefusesEmptyFieldAndWrongPasswordThenOpensHome() throws Exception {
         TestBackend.Account me = TestBackend.register("13800000001", "secret1");
@@ -49,11 +43,11 @@ public class LoginFlowTest extends FlowBase {
         click(login, R.id.btn_land);
         assertEquals("账号或密码错误", toast());
         staysPut();
-        System.setProperty("weimo.base_url", TestBackend.server.baseUrl() + "file/");  // every call answers HTTP 404
+        TestBackend.httpErrors();
         click(login, R.id.btn_land);
         assertEquals("网络连接失败，请检测网络后重试", toast());
         assertFalse(DialogMaker.isShowing());
-        System.setProperty("weimo.base_url", TestBackend.server.baseUrl());
+        TestBackend.serverBack();
 
         type(login, R.id.user_pwd_input, "secret1");
         click(login, R.id.btn_land);
@@ -112,10 +106,10 @@ public class LoginFlowTest extends FlowBase {
 
         SetLoginPwdActivity set = next(SetLoginPwdActivity.class);
         type(set, R.id.user_pw, "new-pw");
-        System.setProperty("weimo.base_url", TestBackend.server.baseUrl() + "file/");
+        TestBackend.httpErrors();
         click(set, R.id.go_home);
         assertEquals("网络连接失败，请检测网络后重试", toast());
-        System.setProperty("weimo.base_url", TestBackend.server.baseUrl());
+        TestBackend.serverBack();
         click(set, R.id.go_home);
         next(NewHomeActivity.class);
         assertEquals(1, SPUtils.getIntValue("user_info", "user_pwd", 0));

@@ -13,7 +13,6 @@ import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.uinfo.UserService;
 import com.netease.nimlib.sdk.uinfo.model.NimUserInfo;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -48,11 +47,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Registering with phone and SMS code, the profile form, and the agreement pages. */
 public class RegisterFlowTest extends FlowBase {
 
-    @After
-    public void serverBack() {
-        System.setProperty("weimo.base_url", TestBackend.server.baseUrl());
-    }
-
     private static RegisterThreeActivity codeScreen(String phone) throws InterruptedException {
         AccountLoginActivity login = Robolectric.buildActivity(AccountLoginActivity.class).setup().get();
         type(login, R.id.user_name_input, phone);
@@ -84,12 +78,12 @@ public class RegisterFlowTest extends FlowBase {
         assertEquals("该手机号已注册", toast());
 
         RegisterThreeActivity three = codeScreen("13900000002");
-        System.setProperty("weimo.base_url", TestBackend.server.baseUrl() + "file/");  // every call answers HTTP 404
+        TestBackend.httpErrors();
         click(three, R.id.retry_send_code);
         assertEquals("网络连接失败，请检测网络后重试", toast());
         enterCode(three, "1234");
         assertEquals("网络连接失败，请检测网络后重试", toast());
-        System.setProperty("weimo.base_url", TestBackend.server.baseUrl());
+        TestBackend.serverBack();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
         click(three, R.id.retry_send_code);
         assertEquals("验证码发送成功，请注意查收", toast());
@@ -116,14 +110,14 @@ public class RegisterFlowTest extends FlowBase {
         pick(info, R.id.tv_birthday);
         pick(info, R.id.register_height);
         pick(info, R.id.register_marry);
-        for (String server : new String[]{TestBackend.server.baseUrl() + "file/", "http://127.0.0.1:1/"}) {  // HTTP 404, no answer
-            System.setProperty("weimo.base_url", server);
+        for (Runnable down : new Runnable[]{TestBackend::httpErrors, TestBackend::noAnswer}) {
+            down.run();
             click(info, R.id.register_done);
             dialog().findViewById(R.id.confirm).performClick();
             assertEquals("网络连接失败，请检测网络后重试", toast());
             assertFalse(DialogMaker.isShowing());
         }
-        System.setProperty("weimo.base_url", TestBackend.server.baseUrl());
+        TestBackend.serverBack();
         click(info, R.id.register_done);
         dialog().findViewById(R.id.confirm).performClick();
         next(NewHomeActivity.class);
