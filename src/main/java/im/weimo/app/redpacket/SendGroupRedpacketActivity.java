@@ -80,7 +80,7 @@ public class SendGroupRedpacketActivity extends BaseActivity {
     private int count;
     private int type = 1;//与flag对应：1随机金额，2固定金额
     private boolean flag = true;//true时输入总金额随机分配，false时输入单个金额
-    private StringBuilder asb = new StringBuilder();
+    private StringBuilder authAccounts = new StringBuilder();
 
     public static void start(Activity activity, String tid, String myAccount, int memberCount, String teamName, String teamAvatar, int requestCode) {
         Intent intent = new Intent(activity, SendGroupRedpacketActivity.class);
@@ -221,8 +221,8 @@ public class SendGroupRedpacketActivity extends BaseActivity {
             map.put("redpacketTitle", etPeakMessage.getText().toString());
         }
         map.put("redpacketType", 1);
-        if (!asb.toString().isEmpty()) {
-            map.put("auth", asb);//可领取红包的成员
+        if (!authAccounts.toString().isEmpty()) {
+            map.put("auth", authAccounts);//可领取红包的成员
         }
 
         RetrofitUtils.getInstance().getRedPacketService().sendGroupRedPacket(TokenUtils.getAuthenHeader(), map).enqueue(new StringCallBack<SendRedPacket>() {
@@ -327,15 +327,15 @@ public class SendGroupRedpacketActivity extends BaseActivity {
                 return;
             }
             // 重新选择时替换之前选中的成员
-            asb.setLength(0);
+            authAccounts.setLength(0);
             StringBuilder sb = new StringBuilder();
             for (int i = 0; i < members.size() - 1; i++) {
                 sb.append(NimUIKit.getUserInfoProvider().getUserInfo(members.get(i)).getName()).append(",");
-                asb.append(members.get(i)).append(",");
+                authAccounts.append(members.get(i)).append(",");
             }
 
             sb.append(NimUIKit.getUserInfoProvider().getUserInfo(members.get(members.size() - 1)).getName());
-            asb.append(members.get(members.size() - 1));
+            authAccounts.append(members.get(members.size() - 1));
             tvPeakAll.setText(sb.toString());
         }
     }
