@@ -185,7 +185,7 @@ public class SendGroupRedpacketActivity extends BaseActivity {
                         option.type = ContactSelectActivity.ContactSelectType.TEAM_MEMBER;
                         option.teamId = groupId;
                         option.alreadySelectedAccounts = list;
-                        NimUIKit.startContactSelector(SendGroupRedpacketActivity.this, option, 3);
+                        NimUIKit.startContactSelector(SendGroupRedpacketActivity.this, option, REQUEST_RED_PACKET);
                     }
                 });
                 break;
