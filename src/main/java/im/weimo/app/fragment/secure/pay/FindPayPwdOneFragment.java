@@ -44,13 +44,13 @@ public class FindPayPwdOneFragment extends BaseFragment {
     @BindView(R.id.check_id)
     Button btnCheckId;
 
-    private ForgetPayPwActivity mChangeLoginActivity;
+    private ForgetPayPwActivity mFindPayPwActivity;
     private String phone;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mChangeLoginActivity = (ForgetPayPwActivity) getActivity();
+        mFindPayPwActivity = (ForgetPayPwActivity) getActivity();
     }
 
 
@@ -111,8 +111,8 @@ public class FindPayPwdOneFragment extends BaseFragment {
             public void onResponse(Call<Code> call, Response<Code> response) {
                 if (response.isSuccessful()) {
                     if (response.body().getCode() == 200) {
-                        mChangeLoginActivity.setVerifyCode(code);
-                        mChangeLoginActivity.nextPage();
+                        mFindPayPwActivity.setVerifyCode(code);
+                        mFindPayPwActivity.nextPage();
                     } else {
                         ToastUtil.warn(response.body().getMsg());
                     }

@@ -18,13 +18,13 @@ public class FindPayPwdThreeFragment extends BaseFragment {
     @BindView(R.id.pwdView)
     PwdViewWithBorder pwdView;
 
-    private ForgetPayPwActivity mChangeLoginActivity;
+    private ForgetPayPwActivity mFindPayPwActivity;
 
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mChangeLoginActivity = (ForgetPayPwActivity) getActivity();
+        mFindPayPwActivity = (ForgetPayPwActivity) getActivity();
     }
 
 
@@ -32,8 +32,8 @@ public class FindPayPwdThreeFragment extends BaseFragment {
     public void initView() {
         pwdView.setInputFinishListener(s -> {
             // Stored before paging forward, so the next page's comparison sees it.
-            mChangeLoginActivity.setNewPayPw(s);
-            mChangeLoginActivity.nextPage();
+            mFindPayPwActivity.setNewPayPw(s);
+            mFindPayPwActivity.nextPage();
         });
     }
 
