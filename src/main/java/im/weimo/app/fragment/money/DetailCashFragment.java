@@ -60,7 +60,7 @@ public class DetailCashFragment extends BaseFragment {
      * Holds the id of the last record in the last group parsed. It is sent as the offset for the
      * next page.
      */
-    private volatile String lastRedPacketId;
+    private volatile String lastRecordId;
     /**
      * Becomes true once any group is parsed. Becomes false only when the server answers with an
      * empty "data" array. Both are written on OkHttp's thread and read on the main thread.
@@ -113,7 +113,7 @@ public class DetailCashFragment extends BaseFragment {
                         if (more) {
                             // The footer keeps loading until this page answers (requestData), so
                             // reaching the end meanwhile asks for nothing.
-                            requestData(lastRedPacketId);
+                            requestData(lastRecordId);
                         } else {
                             xRecyclerView.setNoMore(true);
                         }
@@ -125,7 +125,7 @@ public class DetailCashFragment extends BaseFragment {
     }
 
     private void requestData(String offset) {
-        // With no connection the page is dropped after a toast. more and lastRedPacketId keep
+        // With no connection the page is dropped after a toast. more and lastRecordId keep
         // their old values, so the next load-more asks for the same offset.
         if (!NetUtil.isConnected(getContext())) {
             ToastHelper.showToast(mContext, "当前网络不可用");
@@ -188,7 +188,7 @@ public class DetailCashFragment extends BaseFragment {
                             // Each group array must hold at least one record, because the last
                             // one's id becomes the next offset. Groups are read in key order, so
                             // the offset comes from the last key iterated.
-                            lastRedPacketId = records.get(records.size() - 1).get_id();
+                            lastRecordId = records.get(records.size() - 1).get_id();
                         }
                         // OkHttp runs this callback off the main thread, so the adapter update is
                         // posted to the UI thread.
