@@ -210,8 +210,6 @@ public class RedPacketClient {
      * dialog; otherwise a custom dialog offers open, close and check.
      */
     private static void openRedPacketStatus(final Activity activity, final String briberyId, final RedPacket.DataBean data, String address) {
-        // Final copy so the anonymous listeners can use the address.
-        final String addressFinal = address;
         //旋转动画
         Rotate3d rotate3d = new Rotate3d();
         rotate3d.setDuration(2000);
@@ -242,7 +240,7 @@ public class RedPacketClient {
                 @Override
                 public void onClick(Dialog dialog) {
                     //跳转到activity查看详情
-                    NewRedPacketActivity.start(activity, data, addressFinal);
+                    NewRedPacketActivity.start(activity, data, address);
                     dialog.dismiss();
 
                 }
@@ -278,7 +276,7 @@ public class RedPacketClient {
                 public void onOpenClick() {
                     // 判断是否有资格领取红包
                     if (f) {
-                        checkWeatherGone(activity, addressFinal, briberyId, mRedPacketDialog);
+                        checkWeatherGone(activity, address, briberyId, mRedPacketDialog);
                     } else {
                         //不能领取红包
                         DialogMaker.dismissProgressDialog();
@@ -292,7 +290,7 @@ public class RedPacketClient {
                 @Override
                 public void onCheckClick() {
                     DialogMaker.dismissProgressDialog();
-                    NewRedPacketActivity.start(activity, data, addressFinal);
+                    NewRedPacketActivity.start(activity, data, address);
                     mRedPacketDialog.dismiss();
                 }
             });
@@ -315,7 +313,6 @@ public class RedPacketClient {
 
     private static void checkWeatherGone(final Activity activity, final String address, final String briberyId, final Dialog finalDialog) {
         //金额领取完了没
-        final String addressFinal = address;
         // This first request passes 0, and its response is read only for isIsFinish; the request
         // passing 1 is sent only when this one reports the packet as not finished.
         RetrofitUtils.getInstance().getRedPacketService()
@@ -341,7 +338,7 @@ public class RedPacketClient {
                             @Override
                             public void onClick(Dialog dialog) {
                                 //跳转到activity查看详情
-                                NewRedPacketActivity.start(activity, data, addressFinal);
+                                NewRedPacketActivity.start(activity, data, address);
                                 finalDialog.dismiss();
                                 dialog.dismiss();
 
@@ -375,7 +372,7 @@ public class RedPacketClient {
                                         if (data.isIsGot()) {
                                             //显示红包的领取的详情
                                             finalDialog.dismiss();
-                                            NewOpenRedPacketActivity.start(activity, data, addressFinal);
+                                            NewOpenRedPacketActivity.start(activity, data, address);
 
 
                                         } else if (data.isIsFinish()) {
@@ -384,7 +381,7 @@ public class RedPacketClient {
                                                 @Override
                                                 public void onClick(Dialog dialog) {
                                                     //跳转到activity查看详情
-                                                    NewRedPacketActivity.start(activity, data, addressFinal);
+                                                    NewRedPacketActivity.start(activity, data, address);
 
                                                     dialog.dismiss();
 
@@ -401,7 +398,7 @@ public class RedPacketClient {
                                         } else {
                                             //第一次领取红包的状态
                                             finalDialog.dismiss();
-                                            NewOpenRedPacketActivity.start(activity, data, addressFinal);
+                                            NewOpenRedPacketActivity.start(activity, data, address);
 
                                         }
                                     } else {
