@@ -234,7 +234,7 @@ public class RedPacketClient {
 
         // Final copy because the anonymous listener cannot read canOpen, which is reassigned
         // above.
-        final boolean f = canOpen;
+        final boolean canOpenFinal = canOpen;
         if (data.isIsFinish()) {
             RedPacketDialog.openRedPacket(activity, data.getUser().getAvatar(), data.getUser().getNickname(), data.getTitle(), new RedPacketDialog.ItemClickListener() {
                 @Override
@@ -275,7 +275,7 @@ public class RedPacketClient {
                 @Override
                 public void onOpenClick() {
                     // 判断是否有资格领取红包
-                    if (f) {
+                    if (canOpenFinal) {
                         checkWeatherGone(activity, address, briberyId, mRedPacketDialog);
                     } else {
                         //不能领取红包
