@@ -267,7 +267,7 @@ public class NewRedPacketRecordActivity extends BaseActivity {
         HeadImageView ivAvatar = header.findViewById(R.id.iv_avatar);
         ivAvatar.loadBuddyAvatar(NimUIKit.getAccount());
         TextView tvRpNum = header.findViewById(R.id.tv_rp_num);
-        tvRpNum.setText(DecimalUtil.hasTwo(Double.valueOf(data.getTotalamount())) + "");
+        tvRpNum.setText(DecimalUtil.hasTwo(data.getTotalamount()) + "");
         TextView tvRpCount = header.findViewById(R.id.tv_rp_count);
         tvRpCount.setText(data.getNumber() + "");
         TextView ge = header.findViewById(R.id.ge);

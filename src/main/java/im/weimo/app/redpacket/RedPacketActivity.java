@@ -153,7 +153,7 @@ public class RedPacketActivity extends BaseActivity {
         // For example, with 3 of 5 taken this reads "领取3/5 , 共…元 , 1秒领完". state stays empty until
         // the packet is finished.
         redpacketInfo.setText("领取" + data.getGetNum() + "/"
-                + data.getNum() + " , " + "共" + DecimalUtil.hasTwo(Double.valueOf(data.getMoney())) + "元 "
+                + data.getNum() + " , " + "共" + DecimalUtil.hasTwo(data.getMoney()) + "元 "
                 + state);
         RecRedPacketAdapter recRedPacketAdapter = new RecRedPacketAdapter(this, data.getReceiver());
         userReceiveInfo.setAdapter(recRedPacketAdapter);
