@@ -19,7 +19,6 @@ public class SetLoginPwdThreeFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View v = inflater.inflate(R.layout.fragment_set_login_pwd_three, container, false);
-        return v;
+        return inflater.inflate(R.layout.fragment_set_login_pwd_three, container, false);
     }
 }
