@@ -68,15 +68,15 @@ public class ChangeLoginPwdOneFragment extends BaseFragment {
     }
 
     private void checkPassword() {
-        final String oldwd = userPwdInput.getText().toString().trim();
+        final String oldPwd = userPwdInput.getText().toString().trim();
         String header = TokenUtils.getAuthenHeader();
-        RetrofitUtils.getInstance().getSecureService().checkPassword(header, oldwd)
+        RetrofitUtils.getInstance().getSecureService().checkPassword(header, oldPwd)
                 .enqueue(new StringCallBack<Code>() {
                     @Override
                     public void onResponse(Call<Code> call, Response<Code> response) {
                         if (response.isSuccessful()) {
                             if (response.body().getCode() == 200) {
-                                mChangeLoginPwdActivity.setOldPasswd(oldwd);
+                                mChangeLoginPwdActivity.setOldPasswd(oldPwd);
                                 mChangeLoginPwdActivity.nextPage();
                             } else {
                                 InputMethodUtil.closeKeybord(userPwdInput, mContext);
