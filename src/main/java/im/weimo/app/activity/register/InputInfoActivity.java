@@ -224,13 +224,13 @@ public class InputInfoActivity extends BaseActivity {
 
 
         //获取 所存储的 token
-        String romToken = SPUtils.getStringValue("user_info", "user_register_login_token", "");
+        String authHeader = SPUtils.getStringValue("user_info", "user_register_login_token", "");
         // When a token saved during registration exists, it is sent with a "Bearer " prefix.
         // Otherwise the header comes from TokenUtils.
-        if (romToken.isEmpty()) {
-            romToken = TokenUtils.getAuthenHeader();
+        if (authHeader.isEmpty()) {
+            authHeader = TokenUtils.getAuthenHeader();
         } else {
-            romToken = "Bearer " + SPUtils.getStringValue("user_info", "user_register_login_token", "");
+            authHeader = "Bearer " + SPUtils.getStringValue("user_info", "user_register_login_token", "");
         }
 
         String imToken = SPUtils.getStringValue("user_info", "user_register_im_token", "");
@@ -245,7 +245,7 @@ public class InputInfoActivity extends BaseActivity {
         // The anonymous callback below can only capture an effectively final local.
         String finalImToken = imToken;
 
-        RetrofitUtils.getInstance().getUserService().updateUserDataNew(romToken, sendData)
+        RetrofitUtils.getInstance().getUserService().updateUserDataNew(authHeader, sendData)
                 .enqueue(new StringCallBack<User>() {
                     @Override
                     public void onResponse(Call<User> call, Response<User> response) {
