@@ -276,16 +276,13 @@ public class InputInfoActivity extends BaseActivity {
 
     //登录 IM 的acces token
     private void LoginIMToken(String account, String token) {
-        final String acc = account;
-        final String pwd = token;
-
-        LoginInfo info = new LoginInfo(acc, pwd);
+        LoginInfo info = new LoginInfo(account, token);
         // Kept until onLoginDone clears it.
         loginRequest = NimUIKit.login(info, new RequestCallback<LoginInfo>() {
             @Override
             public void onSuccess(LoginInfo param) {
-                DataCache.setAccount(acc);
-                saveLoginInfo(acc, pwd);
+                DataCache.setAccount(account);
+                saveLoginInfo(account, token);
                 DialogMaker.dismissProgressDialog();
                 mSwipeBackHelper.forwardAndFinish(NewHomeActivity.class);
             }
