@@ -419,12 +419,12 @@ public class UserCenterActivity extends BaseActivity {
         updateAvatar(image.getPath());
     }
 
-    private void updateAvatar(final String url) {
-        if (TextUtils.isEmpty(url)) {
+    private void updateAvatar(final String filepath) {
+        if (TextUtils.isEmpty(filepath)) {
             return;
         }
 
-        final File file = new File(url);
+        final File file = new File(filepath);
         // Cancelling the progress dialog, including by touching outside it, aborts the upload with
         // the "cancel" message.
         DialogMaker.showProgressDialog(this, null, null, true, dialog -> {
