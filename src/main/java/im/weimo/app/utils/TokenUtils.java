@@ -14,8 +14,7 @@ public class TokenUtils {
     private static final String SP_NAME = "user_info";
 
     public static String getAuthenHeader() {
-        String toke = "Bearer " + SPUtils.getStringValue(SP_NAME, "loginToken", "");
-        return toke;
+        return "Bearer " + SPUtils.getStringValue(SP_NAME, "loginToken", "");
     }
     public static void HandleQrCode(Intent data, Activity v) {
         String result = data.getStringExtra("result");
