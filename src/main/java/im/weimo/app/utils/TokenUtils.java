@@ -16,16 +16,16 @@ public class TokenUtils {
     public static String getAuthenHeader() {
         return "Bearer " + SPUtils.getStringValue(SP_NAME, "loginToken", "");
     }
-    public static void HandleQrCode(Intent data, Activity v) {
+    public static void HandleQrCode(Intent data, Activity activity) {
         String result = data.getStringExtra("result");
         int begin = result.indexOf("=") + 1;
         int end = result.indexOf("&", begin);
         String uid = result.substring(begin, end < 0 ? result.length() : end);
         Log.d("TokenUtils", uid);
         if (StringUtils.isAllNumber(uid) || uid.length() <= 10) {
-            JoinTeamActivity.start(v, uid);
+            JoinTeamActivity.start(activity, uid);
         } else {
-            PersonalCardActivity.start(v, uid, "");
+            PersonalCardActivity.start(activity, uid, "");
         }
     }
 
