@@ -55,8 +55,7 @@ import java.util.Locale;
             } else {
                 // The 1000L operand makes the multiply run in long, so large second counts do not
                 // wrap.
-                String date = sdf.format(new Date(toInt(s) * 1000L));
-                return date;
+                return sdf.format(new Date(toInt(s) * 1000L));
             }
         }
 
@@ -67,8 +66,7 @@ import java.util.Locale;
                 date = date.substring(5, 10);
                 return date;
             } else {
-                String date = sdf.format(new Date(toInt(s) * 1000L));
-                return date;
+                return sdf.format(new Date(toInt(s) * 1000L));
             }
         }
 
