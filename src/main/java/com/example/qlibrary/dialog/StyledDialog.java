@@ -73,7 +73,9 @@ public class StyledDialog {
                 else listener.onThird(dialog);
                 dialog.dismiss();
             });
-            buttons.addView(b, vertical ? new LinearLayout.LayoutParams(-1, -2) : new LinearLayout.LayoutParams(0, -2, 1));
+            buttons.addView(b, vertical
+                    ? new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+                    : new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
         }
         root.addView(buttons);
         dialog.show();
