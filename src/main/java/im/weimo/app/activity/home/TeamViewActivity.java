@@ -32,7 +32,7 @@ public class TeamViewActivity extends BaseActivity {
     SlidingTabLayout tabLayout;
 
     @BindView(R.id.team_viewPager)
-    NoScrollViewPager moneyViewPager;
+    NoScrollViewPager teamViewPager;
 
     private String[] titles = new String[]{"所有群","我是群主", "我是管理员"};
 
@@ -47,7 +47,7 @@ public class TeamViewActivity extends BaseActivity {
 
         // With this behavior only the visible page reaches RESUMED; the other pages stay at
         // STARTED.
-        moneyViewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager(), FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
+        teamViewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager(), FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
             @Override
             public Fragment getItem(int position) {
                 return fragments.get(position);
@@ -67,7 +67,7 @@ public class TeamViewActivity extends BaseActivity {
         });
 
         //顶部导航
-        tabLayout.setViewPager(moneyViewPager);
+        tabLayout.setViewPager(teamViewPager);
     }
 
 

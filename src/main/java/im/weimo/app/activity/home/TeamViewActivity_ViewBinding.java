@@ -31,7 +31,7 @@ public class TeamViewActivity_ViewBinding implements Unbinder {
 
         View view;
         target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tabLayout, "field 'tabLayout'", SlidingTabLayout.class);
-        target.moneyViewPager = Utils.findRequiredViewAsType(source, R.id.team_viewPager, "field 'moneyViewPager'", NoScrollViewPager.class);
+        target.teamViewPager = Utils.findRequiredViewAsType(source, R.id.team_viewPager, "field 'teamViewPager'", NoScrollViewPager.class);
         view = Utils.findRequiredView(source, R.id.title_back, "method 'onViewClicked'");
         view7f09049a = view;
         // DebouncingOnClickListener drops repeat clicks that arrive before the previous one is
@@ -52,7 +52,7 @@ public class TeamViewActivity_ViewBinding implements Unbinder {
         this.target = null;
 
         target.tabLayout = null;
-        target.moneyViewPager = null;
+        target.teamViewPager = null;
 
         // Detaching the listener stops the view holding the activity after unbinding.
         view7f09049a.setOnClickListener(null);
