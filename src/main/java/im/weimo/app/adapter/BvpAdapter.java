@@ -16,10 +16,10 @@ public class BvpAdapter extends FragmentPagerAdapter {
     private List<String> mList;
     private List<Fragment> fragments;
 
-    public BvpAdapter(FragmentManager fm, List<String> list, List<Fragment> list1) {
+    public BvpAdapter(FragmentManager fm, List<String> titles, List<Fragment> fragments) {
         super(fm);
-        mList = list;
-        fragments = list1;
+        mList = titles;
+        this.fragments = fragments;
     }
 
 
