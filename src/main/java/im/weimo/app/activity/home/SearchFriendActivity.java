@@ -172,10 +172,10 @@ public class SearchFriendActivity extends BaseActivity {
 	/***
 	 * 通过手指的滑动来设置listview的位置
 	 * 
-	 * @param str
+	 * @param letter
 	 */
-	private void setListViewPosition(String str) {
-		int position = addressAdapter.getFirstLetterPosition(str);
+	private void setListViewPosition(String letter) {
+		int position = addressAdapter.getFirstLetterPosition(letter);
 		// -1 means no entry starts with that letter, and the list stays where it is.
 		if (position != -1) {
 			addressList.setSelection(position);
