@@ -25,6 +25,7 @@ import im.weimo.app.business.contact.selector.activity.ContactSelectActivity;
 import im.weimo.app.fragment.home.UserFragment;
 import im.weimo.app.fragment.home.WeiMoContactFragment;
 import im.weimo.app.fragment.home.WeiMoFragment;
+import im.weimo.app.fragment.weimo.WeiMoOneFragment;
 import im.weimo.app.team.TeamCreateHelper;
 
 /**
@@ -113,7 +114,7 @@ public class NewHomeActivity extends BaseActivity {
         // Results of what the tab pages started reach them through super.
         super.onActivityResult(requestCode, resultCode, data);
         // The 微陌 page's "创建群" selector is started on this activity.
-        if (requestCode == 2 && resultCode == RESULT_OK) {
+        if (requestCode == WeiMoOneFragment.REQUEST_CODE_ADVANCED && resultCode == RESULT_OK) {
             TeamCreateHelper.createAdvancedTeam(this, data.getStringArrayListExtra(ContactSelectActivity.RESULT_DATA));
         }
     }

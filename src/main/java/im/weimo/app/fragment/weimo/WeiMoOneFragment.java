@@ -32,7 +32,7 @@ public class WeiMoOneFragment extends BaseFragment {
     /**
      * Request code given to the contact selector when a team is created from the bottom menu.
      */
-    private static final int REQUEST_CODE_ADVANCED = 2;
+    public static final int REQUEST_CODE_ADVANCED = 2;
     @BindView(R.id.contract_num)
     TextView contractNum;
     @BindView(R.id.weimoroot)
