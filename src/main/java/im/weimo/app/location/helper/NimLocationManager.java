@@ -19,6 +19,6 @@ public class NimLocationManager implements AMapLocationListener {
 
     @Override
     public void onLocationChanged(AMapLocation location) {
-        if (location != null && location.getErrorCode() == 0) listener.onLocationChanged(location);
+        if (location != null && location.getErrorCode() == AMapLocation.LOCATION_SUCCESS) listener.onLocationChanged(location);
     }
 }
