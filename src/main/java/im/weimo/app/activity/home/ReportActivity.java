@@ -56,7 +56,7 @@ public class ReportActivity extends BaseActivity {
      * 1 reports a user, looked up by account. 2 sends account as is. Any other value sends no
      * reportuserId.
      */
-    private int weatherSingle = PERSONAL_FLAG;
+    private int reportType = PERSONAL_FLAG;
     private String name;
     private String account;
     @BindView(R.id.iv_trouble_tip)
@@ -89,7 +89,7 @@ public class ReportActivity extends BaseActivity {
         name = intent.getStringExtra(EXTRA_NAME);
         account = intent.getStringExtra(EXTRA_ACCOUNT);
         // A missing type falls back to 1.
-        weatherSingle = intent.getIntExtra(EXTRA_TYPE, PERSONAL_FLAG);
+        reportType = intent.getIntExtra(EXTRA_TYPE, PERSONAL_FLAG);
         // The header labels are filled only when both name and account are present; otherwise they
         // keep their layout text.
         if (name != null && account != null) {
@@ -152,11 +152,11 @@ public class ReportActivity extends BaseActivity {
 
     private void sendToNet() {
         Map<String, Object> params = new HashMap<>();
-        if (weatherSingle == PERSONAL_FLAG) {
+        if (reportType == PERSONAL_FLAG) {
             // Sends the "symbol" extension of the account's user info, not the account. This
             // requires that user info and its extension map to be non-null.
             params.put("reportuserId", (String) ((NimUserInfo) NimUIKit.getUserInfoProvider().getUserInfo(account)).getExtensionMap().get("symbol"));
-        } else if (weatherSingle == TEAM_FLAG) {
+        } else if (reportType == TEAM_FLAG) {
             params.put("reportuserId", account);
         }
         // The text is sent as typed, even when empty.
