@@ -195,7 +195,7 @@ public class CollectionAdapter extends BaseAdapter {
                 // Bridges Glide bitmap loading to ImageWatcher. The start, success and failure
                 // events are passed through unchanged.
                 ImageWatcher.Loader dLoader = (context, url, callback) -> {
-                    Glide.with((Context) context).asBitmap().load(url).into(new SimpleTarget<Bitmap>() {
+                    Glide.with(context).asBitmap().load(url).into(new SimpleTarget<Bitmap>() {
                         @Override
                         public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                             callback.onResourceReady(resource);

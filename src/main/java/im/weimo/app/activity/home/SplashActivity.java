@@ -25,7 +25,6 @@ import im.weimo.app.utils.CheckUpdateUtils;
 import im.weimo.app.utils.SysInfoUtil;
 import im.weimo.app.utils.TokenUtils;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Map;
 
@@ -221,7 +220,7 @@ public class SplashActivity extends UI {
             showMainActivity(null);
         } else {
             Intent tIntent = new Intent();
-            tIntent.putExtra("com.netease.nim.EXTRA.NOTIFY_CONTENT", (Serializable) messages.get(0));
+            tIntent.putExtra("com.netease.nim.EXTRA.NOTIFY_CONTENT", messages.get(0));
             showMainActivity(tIntent);
         }
     }
