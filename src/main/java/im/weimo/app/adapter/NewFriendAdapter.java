@@ -29,8 +29,7 @@ public class NewFriendAdapter extends CommonBaseAdapter<Contacts.DataBean> {
     }
 
     @Override
-    public void setData(CommonBaseViewHolder holder, Contacts.DataBean dataBean) {
-        final Contacts.DataBean data = dataBean;
+    public void setData(CommonBaseViewHolder holder, Contacts.DataBean data) {
         HeadImageView headImageView = holder.getView(R.id.contact_img);
         headImageView.loadAvatar(data.getAvatar());
         TextView friendName = holder.getView(R.id.contact_name);

@@ -46,8 +46,7 @@ public class NewRedPacketRecAdapter extends RecyclerView.Adapter<NewRedPacketRec
         // The context saved here is used by the row click handler and the connectivity check.
         mContext = parent.getContext();
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_lv_rp_info, parent, false);
-        ViewHolder holder = new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
 
 

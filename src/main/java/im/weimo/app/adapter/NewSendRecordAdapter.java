@@ -55,8 +55,7 @@ public class NewSendRecordAdapter extends RecyclerView.Adapter<NewSendRecordAdap
         final RedPacketRecord.DataBean dataBean = datas.get(position);
 
         // The creation time is turned into a string before it is formatted.
-        String s = DateUtil.timedate(dataBean.getCreatedAt() + "");
-        holder.redpacket_time.setText(s);
+        holder.redpacket_time.setText(DateUtil.timedate(dataBean.getCreatedAt() + ""));
         holder.rec_user_num.setText(DecimalUtil.hasTwo(Double.valueOf(dataBean.getCash())) + "元");
 
         // The type icon is hidden on every bind, so recycled rows never keep it.
