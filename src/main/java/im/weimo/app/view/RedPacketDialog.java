@@ -37,8 +37,8 @@ public class RedPacketDialog {
         return dialog;
     }
 
-    public static void openRedPacket(Activity context, String headUrl, String redPacketBless,
-                                     String amount, ItemClickListener listener) {
+    public static void openRedPacket(Activity context, String headUrl, String senderName,
+                                     String redPacketBless, ItemClickListener listener) {
         Dialog dialog = buildDialog(context, false, false);
 
         Window dialogWindow = dialog.getWindow();
@@ -58,8 +58,8 @@ public class RedPacketDialog {
         TextView checkDetail = view.findViewById(R.id.rec_info);
 
         GlideManager.loadHead(context,headUrl,headImg);
-        userAccount.setText(redPacketBless);
-        redPacketBlessTxt.setText(amount);
+        userAccount.setText(senderName);
+        redPacketBlessTxt.setText(redPacketBless);
 
         cancelRp.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -132,7 +132,7 @@ public class RedPacketDialog {
     }
 
 
-    public static void openRedPacketExpire(Activity context, String headUrl, String redPacketBless, ItemClickListener listener) {
+    public static void openRedPacketExpire(Activity context, String headUrl, String senderName, ItemClickListener listener) {
         Dialog dialog = buildDialog(context, false, false);
 
         View view = LayoutInflater.from(context).inflate(R.layout.open_redpacket_expire_layout, null);
@@ -146,7 +146,7 @@ public class RedPacketDialog {
             GlideManager.loadHead(context,headUrl,headImg);
         }
 
-        userAccount.setText(redPacketBless);
+        userAccount.setText(senderName);
 
         openBack.setOnClickListener(new View.OnClickListener() {
             @Override
