@@ -296,17 +296,17 @@ public class RedPacketDialog {
 
 
     public  interface ItemClickListener {
-        void onClick(Dialog view);
+        void onClick(Dialog dialog);
 
-        void onCancel(Dialog view);
+        void onCancel(Dialog dialog);
     }
 
     public interface ItemClickListener1 {
         void onOpen(Dialog dialog,View view);
 
-        void onCancel(Dialog view);
+        void onCancel(Dialog dialog);
 
-        void onClick(Dialog view);
+        void onClick(Dialog dialog);
     }
 
     public static void showKeyboard(EditText pwdEdit) {
