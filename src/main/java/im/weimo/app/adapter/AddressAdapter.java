@@ -65,7 +65,7 @@ public class AddressAdapter extends BaseAdapter {
             holder.tvTitle = (TextView) convertView.findViewById(R.id.title);
             holder.tvName = (TextView) convertView.findViewById(R.id.name);
             holder.img = (ImageView) convertView.findViewById(R.id.img);
-            holder.tvItem = (LinearLayout) convertView.findViewById(R.id.item);
+            holder.item = (LinearLayout) convertView.findViewById(R.id.item);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
@@ -75,7 +75,7 @@ public class AddressAdapter extends BaseAdapter {
         Glide.with(mContext).load(users.get(position).getUserimg()).diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.img);
         holder.tvName.setText(users.get(position).getName());
         // The row is read at click time. Rows whose name is null or empty do not open a card.
-        holder.tvItem.setOnClickListener(new View.OnClickListener() {
+        holder.item.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 String name = users.get(position).getName();
@@ -143,6 +143,6 @@ public class AddressAdapter extends BaseAdapter {
         TextView tvTitle;
         TextView tvName;
         ImageView img;
-        LinearLayout tvItem;
+        LinearLayout item;
     }
 }
