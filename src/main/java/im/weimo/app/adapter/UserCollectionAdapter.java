@@ -91,7 +91,7 @@ public class UserCollectionAdapter extends BaseAdapter {
         void longClick(int position);
     }
     public interface UserForword {
-        void forword(int type,String Url,int mediaType);
+        void forword(int forwordPlace,String content,int mediaType);
     }
     public void setForword(UserForword userForword){
         this.userForword=userForword;
