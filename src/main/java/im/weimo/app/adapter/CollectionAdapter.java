@@ -134,11 +134,11 @@ public class CollectionAdapter extends BaseAdapter {
             mViewHolder = (CollectionAdapter.ViewHolder) view.getTag();
         }
         // The sender name is fetched from the user info provider on every bind.
-        String title = NimUIKit.getUserInfoProvider().getUserInfo(data.getFromId()).getName();
+        String name = NimUIKit.getUserInfoProvider().getUserInfo(data.getFromId()).getName();
         switch (type) {
             case 1:
                 mViewHolder.collect_icon_from.loadBuddyAvatar(data.getFromId());
-                mViewHolder.collect_from_user.setText(title);
+                mViewHolder.collect_from_user.setText(name);
                 mViewHolder.collect_date.setText(DateUtil.time2date("" + data.getCreatedAt()));
                 mViewHolder.textViewContext.setText(data.getText());
                 mViewHolder.forwad.setOnClickListener(new View.OnClickListener() {
@@ -152,7 +152,7 @@ public class CollectionAdapter extends BaseAdapter {
                 break;
             case 2:
                 mViewHolder.collect_icon_from.loadBuddyAvatar(data.getFromId());
-                mViewHolder.collect_from_user.setText(title);
+                mViewHolder.collect_from_user.setText(name);
                 mViewHolder.collect_date.setText(DateUtil.time2date("" + data.getCreatedAt()));
                 // The stored value is divided by 1000 before hasTwo formats it. For example, 2500
                 // is passed as 2.5f, and 秒 is appended.
@@ -187,7 +187,7 @@ public class CollectionAdapter extends BaseAdapter {
                 break;
             case 3:
                 mViewHolder.collect_icon_from.loadBuddyAvatar(data.getFromId());
-                mViewHolder.collect_from_user.setText(title);
+                mViewHolder.collect_from_user.setText(name);
                 mViewHolder.collect_date.setText(DateUtil.time2date("" + data.getCreatedAt()));
                 // The thumbnail loads straight into the row. The Loader below serves the enlarged
                 // preview.
