@@ -11,19 +11,19 @@ import im.weimo.app.activity.secure.ForgetLoginPwActivity;
  * every call, so it must be filled before the pager asks for them.
  */
 public class ForLoStepAdapter extends FragmentPagerAdapter {
-    private ForgetLoginPwActivity mChangeLoginActivity;
-    public ForLoStepAdapter(ForgetLoginPwActivity changeLoginPwActivity, FragmentManager fm) {
+    private ForgetLoginPwActivity mForgetLoginPwActivity;
+    public ForLoStepAdapter(ForgetLoginPwActivity forgetLoginPwActivity, FragmentManager fm) {
         super(fm,BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
-        this.mChangeLoginActivity = changeLoginPwActivity;
+        this.mForgetLoginPwActivity = forgetLoginPwActivity;
     }
 
     @Override
     public int getCount() {
-        return mChangeLoginActivity.mFragments.size();
+        return mForgetLoginPwActivity.mFragments.size();
     }
 
     @Override
     public Fragment getItem(int i) {
-        return mChangeLoginActivity.mFragments.get(i);
+        return mForgetLoginPwActivity.mFragments.get(i);
     }
 }
