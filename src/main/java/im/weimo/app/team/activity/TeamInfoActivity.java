@@ -216,8 +216,8 @@ public class TeamInfoActivity extends UI implements TAdapterDelegate, TeamMember
      * locally. A partial failure therefore leaves the other removals in place, with one toast per
      * failed account.
      */
-    private void removeMembersFormService(ArrayList<String> l) {
-        for (final String item : l) {
+    private void removeMembersFormService(ArrayList<String> accounts) {
+        for (final String item : accounts) {
             NIMClient.getService(TeamService.class).removeMember(teamId, item).setCallback(new RequestCallback<Void>() {
                 @Override
                 public void onSuccess(Void param) {
@@ -283,10 +283,10 @@ public class TeamInfoActivity extends UI implements TAdapterDelegate, TeamMember
         notify_msg_toggle = (SwitchButton) findViewById(R.id.notify_msg_toggle);
         protect_status_toggle = findViewById(R.id.protect_status_toggle);
         mute_status_toggle = findViewById(R.id.mute_status_toggle);
-        Team team2 = NimUIKit.getTeamProvider().getTeamById(teamId);
+        Team cachedTeam = NimUIKit.getTeamProvider().getTeamById(teamId);
         // The switch is seeded from the locally cached team. A team not cached yet shows it off,
         // and loadTeamInfo fetches the team or closes the page.
-        mute_status_toggle.setCheck(team2 != null && team2.isAllMute());
+        mute_status_toggle.setCheck(cachedTeam != null && cachedTeam.isAllMute());
         mute_status_toggle.setOnChangedListener(new SwitchButton.OnChangedListener() {
             @Override
             public void OnChanged(View v, boolean checkState) {
@@ -516,9 +516,9 @@ public class TeamInfoActivity extends UI implements TAdapterDelegate, TeamMember
         if (team != null) {
             updateTeamInfo(team);
         } else {
-            NimUIKit.getTeamProvider().fetchTeamById(teamId, (success, team1, code) -> {
-                if (success && team1 != null) {
-                    updateTeamInfo(team1);
+            NimUIKit.getTeamProvider().fetchTeamById(teamId, (success, result, code) -> {
+                if (success && result != null) {
+                    updateTeamInfo(result);
                 } else {
                     onGetTeamInfoFailed();
                 }
@@ -606,8 +606,8 @@ public class TeamInfoActivity extends UI implements TAdapterDelegate, TeamMember
                 teamId, SessionTypeEnum.Team);
         // Bit 1L of the recent contact's tag serves as the pin-to-top flag on this page. With no
         // recent contact, the toggle starts unchecked.
-        boolean typeToggleCheck1 = recent != null && CommonUtil.isTagSet(recent, 1L);
-        top_msg_toggle.setCheck(typeToggleCheck1);
+        boolean isTop = recent != null && CommonUtil.isTagSet(recent, 1L);
+        top_msg_toggle.setCheck(isTop);
         top_msg_toggle.setOnChangedListener(new SwitchButton.OnChangedListener() {
             @Override
             public void OnChanged(View v, boolean checkState) {
@@ -970,8 +970,8 @@ public class TeamInfoActivity extends UI implements TAdapterDelegate, TeamMember
     }
 
     //邀请群成员
-    private void inviteMembers(ArrayList<String> members1) {
-        NIMClient.getService(TeamService.class).addMembersEx(teamId, members1, "邀请附言", "邀请扩展字段").setCallback(new RequestCallback<List<String>>() {
+    private void inviteMembers(ArrayList<String> accounts) {
+        NIMClient.getService(TeamService.class).addMembersEx(teamId, accounts, "邀请附言", "邀请扩展字段").setCallback(new RequestCallback<List<String>>() {
             @Override
             public void onSuccess(List<String> overrun) {
                 // Only a null or empty overrun list counts as full success. Any listed accounts
