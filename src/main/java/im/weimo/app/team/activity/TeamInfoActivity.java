@@ -1142,9 +1142,9 @@ public class TeamInfoActivity extends UI implements TAdapterDelegate, TeamMember
     private void showTeamInfoUpdateMenu() {
         if (teamInfoUpdateDialog == null) {
             final List<String> teamInfoUpdate = TeamHelper.createTeamInfoUpdateMenuStrings();
-            int authen = team.getTeamUpdateMode().getValue();
+            int updateMode = team.getTeamUpdateMode().getValue();
 
-            teamInfoUpdateDialog = new MenuDialog(this, teamInfoUpdate, authen, 2, select -> {
+            teamInfoUpdateDialog = new MenuDialog(this, teamInfoUpdate, updateMode, 2, select -> {
                 teamInfoUpdateDialog.dismiss();
                 if (select.equals(getString(R.string.cancel))) {
                     return;
