@@ -642,24 +642,24 @@ public class TeamMemberCardActivity extends BaseActivity {
 
     private void updateUserInfoView() {
         headImageView.loadBuddyAvatar(account);
-        String url = NimUIKit.getUserInfoProvider().getUserInfo(account) != null
+        String avatarUrl = NimUIKit.getUserInfoProvider().getUserInfo(account) != null
                 ? NimUIKit.getUserInfoProvider().getUserInfo(account).getAvatar() : "";
 
         // isTranslucentStatus is set true in init, so the viewer always gets a status bar offset
         // of 0 here.
-        vImageWatcher = ImageWatcher.Helper.with(this).setTranslucentStatus(!isTranslucentStatus ? ActivityUtil.calcStatusBarHeight(this) : 0).setErrorImageRes(R.mipmap.glide_error_4_3).setOnPictureLongPressListener((imgCon, url1, position) ->
+        vImageWatcher = ImageWatcher.Helper.with(this).setTranslucentStatus(!isTranslucentStatus ? ActivityUtil.calcStatusBarHeight(this) : 0).setErrorImageRes(R.mipmap.glide_error_4_3).setOnPictureLongPressListener((imgCon, url, position) ->
         {
-            Bitmap bitmap = ImgUtil.url2Bitmap(url1);
-            String dirName = "img_" + System.currentTimeMillis() + ".jpg";
-            if (ImgUtil.saveImageToGallery(this, bitmap, dirName)) {
+            Bitmap bitmap = ImgUtil.url2Bitmap(url);
+            String fileName = "img_" + System.currentTimeMillis() + ".jpg";
+            if (ImgUtil.saveImageToGallery(this, bitmap, fileName)) {
                 ToastUtil.warn("保存成功");
             } else {
                 ToastUtil.warn("保存失败，请检查是否有开放存储权限");
             }
-        }).setLoader((ctx, url1, callback) -> {
+        }).setLoader((ctx, url, callback) -> {
             // Bridges Glide's bitmap target to the viewer's loader callback, forwarding start,
             // ready and failure.
-            SimpleTarget<Bitmap> target = Glide.with(ctx).asBitmap().load(url1).into(new SimpleTarget<Bitmap>() {
+            SimpleTarget<Bitmap> target = Glide.with(ctx).asBitmap().load(url).into(new SimpleTarget<Bitmap>() {
                         @Override
                         public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                             callback.onResourceReady(resource);
@@ -683,7 +683,7 @@ public class TeamMemberCardActivity extends BaseActivity {
         headImageView.setOnClickListener(v -> {
             // Shows a single image. The url is the avatar known when this view was last refreshed,
             // or "" without user info.
-            vImageWatcher.show((ImageView) v, Collections.singletonList((ImageView) v), Collections.singletonList(url));
+            vImageWatcher.show((ImageView) v, Collections.singletonList((ImageView) v), Collections.singletonList(avatarUrl));
         });
         if (TextUtils.equals(account, DataCache.getAccount())) {
             tvUserTitleAlias.setText(UserInfoHelper.getUserName(account));
