@@ -100,7 +100,7 @@ public class TeamMemberCardActivity extends BaseActivity {
     private RelativeLayout rlSetMute;
     private RelativeLayout rl_no_dist, rl_add_black;
     private RelativeLayout rl_top_contact;
-    private com.example.qlibrary.image.ImageWatcher vImageWatcher;
+    private ImageWatcher vImageWatcher;
 
     private final boolean FLAG_ADD_FRIEND_DIRECTLY = false;
     // model
