@@ -499,8 +499,8 @@ public class PersonalCardActivity extends UI {
 
                     Bitmap img = ImgUtil.url2Bitmap(url);
                     String path = "img_" + System.currentTimeMillis() + ".jpg";
-                    boolean b = ImgUtil.saveImageToGallery(this, img, path);
-                    if (b) {
+                    boolean saved = ImgUtil.saveImageToGallery(this, img, path);
+                    if (saved) {
                         ToastUtil.warn("保存成功");
                     } else {
                         ToastUtil.warn("保存失败，请检查是否有开放存储权限");
