@@ -36,16 +36,16 @@ public class OwerTeamFragment extends BaseFragment {
         // The same filter as the managed-teams list, but it keeps only teams where the account's
         // role is Owner.
         List<Team> allTeams = NimUIKit.getTeamProvider().getAllTeams();
-        List<Team> teamsO = new ArrayList<>();
+        List<Team> ownedTeams = new ArrayList<>();
         for (Team team : allTeams) {
             // A team whose member record for this account is not found (null) is skipped.
             TeamMember teamMember = NimUIKit.getTeamProvider().getTeamMember(team.getId(), DataCache.getAccount());
             if (teamMember != null && teamMember.getType() == TeamMemberType.Owner)
-                teamsO.add(team);
+                ownedTeams.add(team);
         }
         // The empty view appears when the account owns no teams.
         lvTeamAll.setEmptyView(emptyAllTeam);
-        lvTeamAll.setAdapter(new AllTeamAdapter(mActivity, teamsO));
+        lvTeamAll.setAdapter(new AllTeamAdapter(mActivity, ownedTeams));
         OverScrollDecoratorHelper.setUpOverScroll(lvTeamAll);
     }
 
